@@ -1158,6 +1158,11 @@ private Runnable banner_changer=new Runnable() {
 		}
 	};
 	
+	//hands the banner change to the UI thread
+	private void bannerMethod(){
+		runOnUiThread(banner_changer);
+	}
+	
 	public static void stopProgress(){
 		pd.dismiss();
 	}

@@ -97,7 +97,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 		int icon = R.drawable.icon;
 		long when = System.currentTimeMillis();
 		NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = new Notification(icon, message, when);		
 		
 		String title = context.getString(R.string.app_name);
 		Intent notificationIntent = new Intent(context, MenuView.class);
@@ -110,7 +109,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 		
 		PendingIntent intent = PendingIntent.getActivity(context, 0,notificationIntent, 0);
 		
-		notification.setLatestEventInfo(context, title, message, intent);		
+		Notification notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(message).setWhen(when)
+				.setContentTitle(title).setContentText(message).setContentIntent(intent).getNotification();
 		
 		//flag for discarded notification when it is clicked
 		notification.flags--;

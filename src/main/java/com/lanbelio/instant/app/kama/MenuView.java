@@ -41,6 +41,7 @@ import android.widget.ViewFlipper;
 
 import com.lanbelio.instant.app.kama.database.DataBaseHelper;
 import com.lanbelio.instant.app.kama.database.DatabaseActivity;
+import com.lanbelio.instant.app.kama.push_notification.CommonUtilities;
 import com.lanbelio.instant.app.kama.push_notification.ServerUtilities;
 import com.lanbelio.instant.app.kama.push_notification.WakeLocker;
 import com.lanbelio.instant.app.kama.util.Constants;
@@ -169,7 +170,7 @@ public class MenuView extends Activity {
 				message = bundle.getString("message");
 				type = bundle.getString("type");
 				Log.v("notification Data", message + "& " + type);
-				if (type.equals("1")) {
+				if ("1".equals(type)) {
 					alert.setTitle("Message from Kama ").setMessage(message)
 							.setPositiveButton("OK", null).show();
 				} else {
@@ -650,7 +651,7 @@ public class MenuView extends Activity {
 	// ============Push notification Methods=========================
 	private void registerGCM() {
 		// Make sure the device has the proper dependencies
-		checkNotNull("http://127.0.0.1:88/phpmyadmin/gcm_server_php/register.php", "SERVER_URL");
+		checkNotNull(CommonUtilities.SERVER_URL, "SERVER_URL");
 		checkNotNull("YOUR_GCM_SENDER_ID", "SENDER_ID");
 
 		GCMRegistrar.checkDevice(this);

@@ -1,0 +1,11 @@
+CREATE TABLE item (id INTEGER PRIMARY KEY, hItemId INTEGER, page_status INTEGER, button_name TEXT, button_intro TEXT, button_image TEXT, button_name_text_color TEXT, button_intro_text_color TEXT, page_header TEXT, page_header_text_color TEXT);
+CREATE TABLE item_content (id INTEGER PRIMARY KEY, item_id INTEGER, content TEXT, isCall TEXT DEFAULT '0', call_text TEXT, isMap TEXT DEFAULT '0', map_lat REAL DEFAULT 0, map_long REAL DEFAULT 0, isEmail TEXT DEFAULT '0', email_text TEXT, isShare_fb TEXT DEFAULT '0', isShare_email TEXT DEFAULT '0', isCalender TEXT DEFAULT '0', calender_date TEXT DEFAULT '', start_time TEXT, end_time TEXT, isFB_chat TEXT DEFAULT '0', fb_chat_link TEXT, isTwitter TEXT DEFAULT '0', fb_page TEXT, fb_comment TEXT DEFAULT '0');
+CREATE TABLE page_order (id INTEGER PRIMARY KEY, table_name INTEGER, table_id INTEGER, position INTEGER);
+CREATE TABLE matrix (id INTEGER PRIMARY KEY, itemId INTEGER, name TEXT, type INTEGER, button_name TEXT, button_intro TEXT, button_image TEXT, button_name_text_color TEXT, button_intro_text_color TEXT);
+CREATE TABLE matrix_param (id INTEGER PRIMARY KEY, matrix_id INTEGER, field_name TEXT, p_type INTEGER, position INTEGER);
+CREATE TABLE matrix_content (id INTEGER PRIMARY KEY, matrix_id INTEGER, matrix_param_id INTEGER, item_content INTEGER);
+CREATE TABLE gallery (id INTEGER PRIMARY KEY, item_id INTEGER, image TEXT, img_name TEXT, img_name_text_color TEXT, online_stream TEXT DEFAULT '0', stream TEXT, ordering INTEGER);
+CREATE TABLE template (id INTEGER PRIMARY KEY, page_id INTEGER, type INTEGER, theme_id INTEGER);
+CREATE TABLE theme_background (id INTEGER PRIMARY KEY, theme_id INTEGER, screen_size INTEGER, image TEXT);
+CREATE TABLE banner (id INTEGER PRIMARY KEY, name TEXT, banner_url TEXT);
+CREATE TABLE banner_content (id INTEGER PRIMARY KEY, banner_id INTEGER, table_name INTEGER, table_id INTEGER, position INTEGER);

@@ -1,0 +1,5 @@
+INSERT INTO gallery (item_id, image, img_name, img_name_text_color, online_stream, stream, ordering) VALUES (1, 'home1.jpg', 'Welcome to Kama', '#FFFFFF', '0', '', 1), (1, 'home2.jpg', 'Watch our video', '#FFEB3B', '1', 'www.example.com/kama-video', 2), (2, 'gal1.jpg', 'The beach', '#FFFFFF', '0', '', 1), (2, 'gal2.jpg', 'The garden', '#C5E1A5', '0', '', 2), (2, 'gal3.jpg', 'The pool', '#90CAF9', '0', '', 3), (4, 'gal2.jpg', 'Our terrace', '', '0', '', 1)~~
+INSERT INTO template (page_id, type, theme_id) VALUES (1, 1, 1), (3, 1, 1), (2, 1, 2)~~
+INSERT INTO theme_background (theme_id, screen_size, image) VALUES (1, 2, 'bg_menu.jpg'), (1, 3, 'bg_menu.jpg'), (1, 4, 'bg_menu.jpg'), (1, 5, 'bg_menu.jpg'), (2, 3, 'bg_detail.jpg'), (2, 4, 'bg_detail.jpg'), (2, 5, 'bg_detail.jpg'), (2, 6, 'bg_detail.jpg')~~
+INSERT INTO banner (id, name, banner_url) VALUES (1, 'banner1.jpg', 'http://www.example.com/offers'), (2, 'banner2.jpg', 'http://www.example.com/events')~~
+INSERT INTO banner_content (banner_id, table_name, table_id, position) VALUES (1, 1, 1, 1), (2, 1, 1, 2), (1, 1, 2, 1), (2, 2, 1, 1), (1, 2, 3, 1)~~

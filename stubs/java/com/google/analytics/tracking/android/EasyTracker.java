@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Google Analytics v2's EasyTracker (the analytics service is not rebuilt here):
+ * it hands out one Tracker that logs each screen view instead of sending it.
+ */
+package com.google.analytics.tracking.android;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class EasyTracker {
+
+	private static final EasyTracker instance = new EasyTracker();
+	private static final Tracker tracker = new Tracker();
+	private Context context;
+
+	public static EasyTracker getInstance() {
+		return instance;
+	}
+
+	public static Tracker getTracker() {
+		return tracker;
+	}
+
+	public void setContext(Context context) {
+		this.context = context;
+	}
+
+	public void activityStart(Activity activity) {
+		tracker.log("Activity started: " + activity.getClass().getSimpleName());
+	}
+
+	public void activityStop(Activity activity) {
+		tracker.log("Activity stopped: " + activity.getClass().getSimpleName());
+	}
+}
