@@ -541,27 +541,6 @@ public class DetailPage extends Activity implements FaceBookLoginListener {
 						if(images.size()>1){
 							//left to right swipe
 							if (Math.abs(oldTouchValue- currentX)>150 && oldTouchValue < currentX) {
-								if(imgPosition==imgFlipper.getChildCount()-1){
-									imgPosition=0;
-									//text colour of the image header
-									if(images.get(imgPosition).getFileHeadingTextColor()!=null &&!images.get(imgPosition).getFileHeadingTextColor().equals("")){
-										txtImgeHeader.setTextColor(Color.parseColor(images.get(imgPosition).getFileHeadingTextColor()));
-									}
-									txtImgeHeader.setText(images.get(imgPosition).getFileHeading());
-								}else{
-									
-									if(images.get(imgPosition+1).getFileHeadingTextColor()!=null && !images.get(imgPosition+1).getFileHeadingTextColor().equals("")){
-										txtImgeHeader.setTextColor(Color.parseColor(images.get(imgPosition+1).getFileHeadingTextColor()));
-									}
-									txtImgeHeader.setText(images.get(imgPosition+1).getFileHeading());
-								}
-								//anim order
-								imgFlipper.setInAnimation(AnimationHelper.inFromLeftAnimation());
-								imgFlipper.setOutAnimation(AnimationHelper.outToRightAnimation());
-								imgFlipper.showPrevious();
-							} 
-							//right to left swpe
-							if (Math.abs(oldTouchValue- currentX)>150 && oldTouchValue > currentX) {
 								if(imgPosition==0){
 									imgPosition=imgFlipper.getChildCount()-1;
 									//text colour of the image header
@@ -575,6 +554,27 @@ public class DetailPage extends Activity implements FaceBookLoginListener {
 										txtImgeHeader.setTextColor(Color.parseColor(images.get(imgPosition-1).getFileHeadingTextColor()));
 									}
 									txtImgeHeader.setText(images.get(imgPosition-1).getFileHeading());
+								}
+								//anim order
+								imgFlipper.setInAnimation(AnimationHelper.inFromLeftAnimation());
+								imgFlipper.setOutAnimation(AnimationHelper.outToRightAnimation());
+								imgFlipper.showPrevious();
+							} 
+							//right to left swpe
+							if (Math.abs(oldTouchValue- currentX)>150 && oldTouchValue > currentX) {
+								if(imgPosition==imgFlipper.getChildCount()-1){
+									imgPosition=0;
+									//text colour of the image header
+									if(images.get(imgPosition).getFileHeadingTextColor()!=null &&!images.get(imgPosition).getFileHeadingTextColor().equals("")){
+										txtImgeHeader.setTextColor(Color.parseColor(images.get(imgPosition).getFileHeadingTextColor()));
+									}
+									txtImgeHeader.setText(images.get(imgPosition).getFileHeading());
+								}else{
+									
+									if(images.get(imgPosition+1).getFileHeadingTextColor()!=null && !images.get(imgPosition+1).getFileHeadingTextColor().equals("")){
+										txtImgeHeader.setTextColor(Color.parseColor(images.get(imgPosition+1).getFileHeadingTextColor()));
+									}
+									txtImgeHeader.setText(images.get(imgPosition+1).getFileHeading());
 									
 								}
 								//anim order
@@ -636,7 +636,7 @@ public class DetailPage extends Activity implements FaceBookLoginListener {
 				builder = new AlertDialog.Builder(this);
 				builder.setTitle("Select Option to Share");
 			
-				if(!content.getIsEmail_share().equals("0")&&!content.getIsCall().equals("") && !content.getIsFB_share().equals("0") && !content.getIsFB_share().equals("") ){
+				if(!content.getIsEmail_share().equals("0")&&!content.getIsEmail_share().equals("") && !content.getIsFB_share().equals("0") && !content.getIsFB_share().equals("") ){
 					items.add("Share on Facebook");
 					items.add("Email");
 				}else{
@@ -664,8 +664,8 @@ public class DetailPage extends Activity implements FaceBookLoginListener {
 			    					// held in data for the Facebook upload.
 			    					bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			    					data = baos.toByteArray();
-			            		switch(item) {
-			            		case 0: //facebook 
+			            		switch(shareOptions[item].toString()) {
+			            		case "Share on Facebook": 
 			            			if(checkInternetConnectivity()){
 			            				loadingDialog.show();
 			            				openFBPosting(data);
@@ -677,7 +677,7 @@ public class DetailPage extends Activity implements FaceBookLoginListener {
 			            				showDialog(DIALOG_NO_INTERNET);
 			            			}
 			            			break;
-			            		case 1: // email
+			            		case "Email":
 			            			if(checkInternetConnectivity()){
 			            				loadingDialog.show();
 			            				// The thread only posts back to the UI thread; the intent

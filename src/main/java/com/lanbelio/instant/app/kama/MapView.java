@@ -122,7 +122,7 @@ public class MapView extends FragmentActivity implements View.OnClickListener, G
 					(double) gp.getLongitudeE6() / 1E6, 1);
 			if (listAddresses.size() > 0) {
 				// Address lines are joined with a trailing space after each one.
-				for (int i = 0; i < listAddresses.get(0)
+				for (int i = 0; i <= listAddresses.get(0)
 						.getMaxAddressLineIndex(); i++)
 					//add all address detals and append to string
 					location += listAddresses.get(0).getAddressLine(i) + " ";

@@ -53,8 +53,8 @@ public class PhotoView extends Activity {
 		gallery_view = (Gallery) findViewById(R.id.gallery_view);
 		
 		intent = getIntent();
-		//get the image name from previous activity
-		imageName = intent.getStringExtra("imageName");
+		//get the position of the tapped image from previous activity
+		position = intent.getIntExtra("position", 0);
 		//get the images arraylist from previous activity
 		images = (ArrayList<String>) intent.getSerializableExtra("images");
 		//create button
