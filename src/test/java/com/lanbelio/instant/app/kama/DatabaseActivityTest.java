@@ -9,6 +9,7 @@ import android.database.Cursor;
 import com.lanbelio.instant.app.kama.database.DataBaseHelper;
 import com.lanbelio.instant.app.kama.database.DatabaseActivity;
 import com.lanbelio.instant.app.kama.util.Constants;
+import com.lanbelio.instant.app.kama.util.ContentMenuObject;
 import com.lanbelio.instant.app.kama.util.MenuItem;
 
 import java.io.File;
@@ -78,5 +79,63 @@ public class DatabaseActivityTest {
 		for (MenuItem item : DatabaseActivity.loadMenuList("1"))
 			names.add(item.getName() + "/" + item.getType());
 		assertEquals("[First/1, Matrix row/Matrix, Second/2, Tied matrix/Matrix]", names.toString());
+	}
+
+	/** Matrix 1 with one filter value (id 1) on items 1 to n. */
+	private static void matrix(String... contents) {
+		sql("INSERT INTO matrix (id, itemId, name, type) VALUES (1, 1, 'M', 1)",
+				"INSERT INTO matrix_param (id, matrix_id, field_name, p_type, position) VALUES (1, 1, 'P', 1, 1)");
+		for (int i = 0; i < contents.length; i++) {
+			String[] c = contents[i].split(";");
+			sql("INSERT INTO item (id, hItemId, page_status, button_name, button_intro) VALUES (" + (i + 1) + ", 0, 2, '" + c[0] + "', '')",
+					"INSERT INTO item_content (item_id, content, calender_date, map_lat, map_long) VALUES (" + (i + 1) + ", '" + c[0]
+							+ "', '" + c[1] + "', " + c[2] + ", " + c[3] + ")",
+					"INSERT INTO matrix_content (matrix_id, matrix_param_id, item_content) VALUES (1, 1, " + (i + 1) + ")");
+		}
+	}
+
+	private static String day(int fromToday) {
+		java.util.Calendar day = java.util.Calendar.getInstance();
+		day.add(java.util.Calendar.DATE, fromToday);
+		return new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+	}
+
+	private static String names(List<ContentMenuObject> list) {
+		List<String> names = new ArrayList<String>();
+		for (ContentMenuObject c : list)
+			names.add(c.getName());
+		return names.toString();
+	}
+
+	@Test
+	public void datedListsDropPastDaysAndComeInDateOrder() {
+		matrix("Later;" + day(30) + ";0;0", "Gone;" + day(-1) + ";0;0", "Today;" + day(0) + ";0;0", "Soon;" + day(1) + ";0;0", "Undated;;0;0");
+		assertEquals("[Soon, Later]", names(DatabaseActivity.getFullContent("1", null, null, 2)));
+		assertEquals("[Soon, Later]", names(DatabaseActivity.getContentFromAll("1", 2, null, null)));
+		assertEquals("[Soon, Later]", names(DatabaseActivity.getContent("1", 4, null, 0, "1", null, null)));
+	}
+
+	@Test
+	public void dayPickKeepsThatDayOnly() throws Exception {
+		matrix("A;2030-01-20;0;0", "B;2030-01-21;0;0", "C;2030-01-20;0;0");
+		long day = new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2030-1-20").getTime();
+		assertEquals("[A, C]", names(DatabaseActivity.getContentForDay("1", day, 1, "1")));
+		assertEquals("[A, C]", names(DatabaseActivity.getContentForDay("1", "1", day, 0, 0, "1")));
+	}
+
+	@Test
+	public void nearestSortsByDistanceAsANumber() {
+		matrix("Far;;7.0946;80.0", "Near;;7.0207;80.0", "Nowhere;;0;0");
+		assertEquals("[Near, Far]", names(DatabaseActivity.getContent("1", 2, null, 1, "1", 7.0, 80.0)));
+		assertEquals("[Near, Far]", names(DatabaseActivity.getContent("1", "1", 2, null, 1, 0, "1", 7.0, 80.0)));
+		assertEquals("[Near, Far]", names(DatabaseActivity.getFullContent("1", 7.0, 80.0, 1)));
+	}
+
+	@Test
+	public void shortWordsFindNothingWithBothFiltersOnAll() {
+		matrix("Jazz;;0;0", "Blues;;0;0");
+		assertEquals("[Jazz]", names(DatabaseActivity.getContent("1", "1", 3, "jaz", 0, 0, "1", null, null)));
+		assertEquals("[]", names(DatabaseActivity.getContent("1", "1", 3, "ja", 0, 0, "1", null, null)));
+		assertEquals("[Jazz]", names(DatabaseActivity.getContent("1", "1", 3, "ja", 1, 0, "1", null, null)));
 	}
 }

@@ -417,7 +417,7 @@ public class DatabaseActivity {
 	 * 2, keeps dated entries that are still to come, sorted by date. Any other type returns every
 	 * entry in SQL order by lowercased page_header. There is no exception handling here.
 	 */
-	public static ArrayList<ContentMenuObject> getContentFromAll(String Id,int type,double lat,double lon){
+	public static ArrayList<ContentMenuObject> getContentFromAll(String Id,int type,Double lat,Double lon){
 		
 		ArrayList<ContentMenuObject> object = new ArrayList<ContentMenuObject>();
 		String query = null;
@@ -1185,7 +1185,7 @@ public class DatabaseActivity {
 
 			Collections.sort(object, new Comparator<ContentMenuObject>(){
 				public int compare(ContentMenuObject cm1, ContentMenuObject cm2){
-					return String.valueOf(cm1.getDistance()).trim().compareTo(String.valueOf(cm2.getDistance()).trim());
+					return cm1.getDistance() > cm2.getDistance() ? 1 : cm1.getDistance() < cm2.getDistance() ? -1 : 0; 
 				}
 			});
 			
