@@ -34,11 +34,12 @@ import server.ContentServer;
 public class Host {
 
 	static final String INITIAL_DB_PATH = Constants.DB_PATH;
+	static ContentServer server;
 
 	/** Starts the server replacement on a copy of stubs/content and points the app at it. */
 	static ContentServer device(File content) throws Exception {
 		copy(new File("stubs/content"), content);
-		ContentServer server = new ContentServer(content, 0, "2500");
+		server = new ContentServer(content, 0, "2500");
 		Constants.SERVER_URL = "http://127.0.0.1:" + server.getPort() + "/";
 		CommonUtilities.SERVER_URL = Constants.SERVER_URL + "register";
 		// a new process: the app's static state starts as the classes give it
@@ -73,13 +74,19 @@ public class Host {
 		}
 	}
 
-	/** Runs the main looper until the condition holds; fails after 20 s. */
+	/**
+	 * Runs the main looper, and the services the app starts (GCMIntentService), until the
+	 * condition holds; fails after 20 s.
+	 */
 	static void idleUntil(Callable<Boolean> condition) throws Exception {
 		long deadline = System.currentTimeMillis() + 20000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > deadline)
 				throw new AssertionError("timed out");
 			shadowOf(Looper.getMainLooper()).idle();
+			Intent service;
+			while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+				Robolectric.buildService(GCMIntentService.class, service).create().startCommand(0, 1);
 			Thread.sleep(10);
 		}
 	}
