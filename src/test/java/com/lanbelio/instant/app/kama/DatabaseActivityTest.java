@@ -81,16 +81,17 @@ public class DatabaseActivityTest {
 		assertEquals("[First/1, Matrix row/Matrix, Second/2, Tied matrix/Matrix]", names.toString());
 	}
 
-	/** Matrix 1 with one filter value (id 1) on items 1 to n. */
+	/** Matrix 1 with one filter value (id 1) on items 1 to n, each "name;date;lat;lon". */
 	private static void matrix(String... contents) {
 		sql("INSERT INTO matrix (id, itemId, name, type) VALUES (1, 1, 'M', 1)",
 				"INSERT INTO matrix_param (id, matrix_id, field_name, p_type, position) VALUES (1, 1, 'P', 1, 1)");
 		for (int i = 0; i < contents.length; i++) {
-			String[] c = contents[i].split(";");
-			sql("INSERT INTO item (id, hItemId, page_status, button_name, button_intro) VALUES (" + (i + 1) + ", 0, 2, '" + c[0] + "', '')",
-					"INSERT INTO item_content (item_id, content, calender_date, map_lat, map_long) VALUES (" + (i + 1) + ", '" + c[0]
-							+ "', '" + c[1] + "', " + c[2] + ", " + c[3] + ")",
-					"INSERT INTO matrix_content (matrix_id, matrix_param_id, item_content) VALUES (1, 1, " + (i + 1) + ")");
+			String[] c = (contents[i] + ";").split(";");
+			String id = String.valueOf(i + 1);
+			DatabaseActivity._instanceAppDB.execSQL("INSERT INTO item (id, hItemId, page_status, button_name, button_intro) VALUES (?, 0, 2, ?, '')", new Object[] { id, c[0] });
+			DatabaseActivity._instanceAppDB.execSQL("INSERT INTO item_content (item_id, content, calender_date, map_lat, map_long) VALUES (?, ?, ?, ?, ?)",
+					new Object[] { id, c[0], c[1], Double.valueOf(c[2]), Double.valueOf(c[3]) });
+			DatabaseActivity._instanceAppDB.execSQL("INSERT INTO matrix_content (matrix_id, matrix_param_id, item_content) VALUES (1, 1, ?)", new Object[] { id });
 		}
 	}
 

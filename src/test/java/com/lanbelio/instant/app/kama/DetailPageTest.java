@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -39,7 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailPageTest {
@@ -49,19 +46,11 @@ public class DetailPageTest {
 
 	/** The content page of the menu's row, opened as the menu opens it. */
 	static DetailPage open(MenuView menu, int row) throws Exception {
-		android.widget.ListView rows = (android.widget.ListView) menu.findViewById(R.id.mainList);
-		rows.getAdapter().getView(row, null, rows).findViewById(R.id.customItemLayout).performClick();
-		return Robolectric.buildActivity(DetailPage.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(DetailPage.class, Host.tapRow(menu, R.id.mainList, row)).setup().get();
 	}
 
 	private DetailPage open() throws Exception {
 		return open(Host.installed(tmp.newFolder()), 0);
-	}
-
-	private static void offline() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI })
-			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
 	}
 
 	private static Intent started(final DetailPage page) throws Exception {
@@ -170,7 +159,7 @@ public class DetailPageTest {
 	@Test
 	public void offlineCommentsAndShareAskForConnection() throws Exception {
 		MenuView menu = Host.installed(tmp.newFolder());
-		offline();
+		Host.offline();
 		DetailPage page = Robolectric.buildActivity(DetailPage.class, new Intent().putExtra("Id", "2")).setup().get();
 		final TextView note = (TextView) page.findViewById(R.id.txtNoInternet);
 		Host.idleUntil(() -> ((LinearLayout) page.findViewById(R.id.contentHolder)).getChildCount() == 2);

@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest.permission;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.lanbelio.instant.app.kama.database.DataBaseHelper;
 import com.lanbelio.instant.app.kama.database.DatabaseActivity;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.ContentServer;
 
@@ -62,6 +67,20 @@ public class Host {
 		final View header = menu.findViewById(R.id.txtHeading);
 		idleUntil(() -> header.getVisibility() == View.VISIBLE);
 		return menu;
+	}
+
+	/** No mobile or Wi-Fi connection. */
+	static void offline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI })
+			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+	}
+
+	/** Taps a row of the activity's list; gives what that started. */
+	static Intent tapRow(Activity activity, int list, int row) {
+		ListView rows = (ListView) activity.findViewById(list);
+		rows.getAdapter().getView(row, null, rows).findViewById(R.id.customItemLayout).performClick();
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	static void copy(File from, File to) throws Exception {

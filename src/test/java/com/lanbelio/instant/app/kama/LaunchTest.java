@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,10 +26,14 @@ public class LaunchTest {
 	public void splashSavesDeviceAndOpensMenu() throws Exception {
 		Host.device(tmp.newFolder());
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		assertEquals(R.drawable.splash, shadowOf(splash.findViewById(R.id.imgSplasScreen).getBackground()).getCreatedFromResId());
 		SharedPreferences info = splash.getSharedPreferences("instantAppInfo", 0);
 		assertEquals("2", info.getString("device_resolution", null));
 		assertNotEquals("", info.getString("deviceID", ""));
+		long touched = System.currentTimeMillis();
+		MenuViewTest.swipe(splash.getWindow().getDecorView(), 100, 100);
 		Host.follow(splash, MenuView.class);
+		assertTrue(System.currentTimeMillis() - touched < 2000);
 		assertTrue(splash.isFinishing());
 	}
 

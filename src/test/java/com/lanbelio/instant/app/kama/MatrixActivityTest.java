@@ -55,9 +55,7 @@ public class MatrixActivityTest {
 	}
 
 	private static MatrixActivity open(MenuView menu, int row) throws Exception {
-		ListView rows = (ListView) menu.findViewById(R.id.mainList);
-		rows.getAdapter().getView(row, null, rows).findViewById(R.id.customItemLayout).performClick();
-		MatrixActivity matrix = Robolectric.buildActivity(MatrixActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		MatrixActivity matrix = Robolectric.buildActivity(MatrixActivity.class, Host.tapRow(menu, R.id.mainList, row)).setup().get();
 		Host.idleUntil(() -> ((ListView) matrix.findViewById(R.id.lstSearchResult)).getAdapter() != null);
 		return matrix;
 	}
@@ -117,9 +115,7 @@ public class MatrixActivityTest {
 		day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		assertEquals("[Cricket Final]", rows(events).toString());
-		ListView list = (ListView) events.findViewById(R.id.lstSearchResult);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.customItemLayout).performClick();
-		assertEquals("7", shadowOf(events).getNextStartedActivity().getStringExtra("Id"));
+		assertEquals("7", Host.tapRow(events, R.id.lstSearchResult, 0).getStringExtra("Id"));
 		events.findViewById(R.id.btnBack).performClick();
 		assertEquals(true, events.isFinishing());
 	}

@@ -12,8 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -41,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuViewTest {
@@ -82,9 +79,7 @@ public class MenuViewTest {
 	@Test
 	public void offlineFirstRunAsksForConnection() throws Exception {
 		Host.device(tmp.newFolder());
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI })
-			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+		Host.offline();
 		Robolectric.buildActivity(MenuView.class).setup();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("Please check your internet connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -93,15 +88,12 @@ public class MenuViewTest {
 	@Test
 	public void eachKindOfRowOpensItsScreen() throws Exception {
 		MenuView menu = Host.installed(tmp.newFolder());
-		ListView rows = (ListView) menu.findViewById(R.id.mainList);
 		String[] opens = { "DetailPage 2 null", "MenuView 3 null", "MatrixActivity 1 t1", "MatrixActivity 2 t2", "MatrixActivity 3 f1", "MatrixActivity 4 f2" };
 		for (int i = 0; i < opens.length; i++) {
-			rows.getAdapter().getView(i, null, rows).findViewById(R.id.customItemLayout).performClick();
-			Intent intent = shadowOf(menu).getNextStartedActivity();
+			Intent intent = Host.tapRow(menu, R.id.mainList, i);
 			assertEquals(opens[i], intent.getComponent().getShortClassName().substring(1) + " " + intent.getStringExtra("Id") + " " + intent.getStringExtra("type"));
 		}
-		rows.getAdapter().getView(1, null, rows).findViewById(R.id.customItemLayout).performClick();
-		MenuView sub = Robolectric.buildActivity(MenuView.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		MenuView sub = Robolectric.buildActivity(MenuView.class, Host.tapRow(menu, R.id.mainList, 1)).setup().get();
 		assertEquals("Restaurants", ((TextView) sub.findViewById(R.id.txtHeading)).getText().toString());
 		ListView subRows = (ListView) sub.findViewById(R.id.mainList);
 		assertEquals("Sea Food Corner", ((TextView) subRows.getAdapter().getView(0, null, subRows).findViewById(R.id.txtMenuItemName)).getText().toString());
@@ -143,9 +135,7 @@ public class MenuViewTest {
 		Host.idleUntil(() -> banner.getDrawable() != first);
 		banner.performClick();
 		assertEquals("http://www.example.com/events", shadowOf(menu).getNextStartedActivity().getDataString());
-		ListView rows = (ListView) menu.findViewById(R.id.mainList);
-		rows.getAdapter().getView(1, null, rows).findViewById(R.id.customItemLayout).performClick();
-		final MenuView sub = Robolectric.buildActivity(MenuView.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		final MenuView sub = Robolectric.buildActivity(MenuView.class, Host.tapRow(menu, R.id.mainList, 1)).setup().get();
 		Host.idleUntil(() -> sub.findViewById(R.id.bannerLayout).getVisibility() == View.GONE);
 	}
 
@@ -164,6 +154,9 @@ public class MenuViewTest {
 		Host.idleUntil(() -> "Beach Hotel".equals(((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txtMenuItemName)).getText().toString()));
 		assertTrue(Long.parseLong(info.getString("lastUpdateTime", "")) > Long.parseLong(installed));
 		assertEquals(2500, info.getInt("bannerTimeInterval", 0));
+		Host.offline();
+		menu.findViewById(R.id.btnUpdate).performClick();
+		assertEquals("Please check your internet connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
