@@ -154,6 +154,13 @@ public class MenuViewTest {
 		Host.idleUntil(() -> "Beach Hotel".equals(((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txtMenuItemName)).getText().toString()));
 		assertTrue(Long.parseLong(info.getString("lastUpdateTime", "")) > Long.parseLong(installed));
 		assertEquals(2500, info.getInt("bannerTimeInterval", 0));
+		final String updated = info.getString("lastUpdateTime", "");
+		final ProgressDialog progress = MenuView.mProgressDialog;
+		menu.findViewById(R.id.btnUpdate).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.idleUntil(() -> MenuView.mProgressDialog != progress && !MenuView.mProgressDialog.isShowing());
+		assertEquals(updated, info.getString("lastUpdateTime", ""));
+		assertEquals(6, rows.getAdapter().getCount());
 		Host.offline();
 		menu.findViewById(R.id.btnUpdate).performClick();
 		assertEquals("Please check your internet connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
