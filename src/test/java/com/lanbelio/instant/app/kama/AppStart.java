@@ -2,15 +2,11 @@ package com.lanbelio.instant.app.kama;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest.permission;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,10 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The start: Robolectric is the Android host. It launches SplashScreen, follows the activities
@@ -45,11 +39,7 @@ public class AppStart {
 	public void start() throws Exception {
 		Constants.SERVER_URL = System.getProperty("kama.server", "http://127.0.0.1:8080/");
 		CommonUtilities.SERVER_URL = Constants.SERVER_URL + "register";
-		// a device: storage mounted, the app's permissions granted
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(permission.ACCESS_FINE_LOCATION, permission.READ_PHONE_STATE,
-				permission.GET_ACCOUNTS, permission.WRITE_EXTERNAL_STORAGE);
+		Host.phone();
 
 		Activity screen = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		show(screen);
@@ -63,7 +53,7 @@ public class AppStart {
 			final TextView heading = (TextView) screen.findViewById(R.id.txtHeading);
 			long deadline = System.currentTimeMillis() + 30000;
 			while (heading != null && heading.getVisibility() != View.VISIBLE && System.currentTimeMillis() < deadline)
-				idle();
+				Host.idle();
 			show(screen);
 		}
 	}
@@ -77,24 +67,13 @@ public class AppStart {
 				Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 				return Robolectric.buildActivity(type, intent).setup().get();
 			}
-			idle();
+			Host.idle();
 		}
 		return null;
 	}
 
-	/** Runs the looper, and the services the app started (GCMIntentService), as Android would. */
-	private static void idle() throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent service;
-		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-			System.out.println("  service " + service.getAction());
-			Robolectric.buildService(GCMIntentService.class, service).create().startCommand(0, 1);
-		}
-		Thread.sleep(10);
-	}
-
 	private static void show(Activity screen) throws Exception {
-		idle();
+		Host.idle();
 		String name = screen.getClass().getSimpleName();
 		System.out.println("Screen " + name + ":");
 		print(screen.getWindow().getDecorView(), "  ");

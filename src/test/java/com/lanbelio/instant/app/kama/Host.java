@@ -52,11 +52,16 @@ public class Host {
 		DataBaseHelper.dbExist = false;
 		DatabaseActivity._instanceAppDB = null;
 		MenuView.mProgressDialog = null;
+		phone();
+		return server;
+	}
+
+	/** What a real phone has: storage mounted, the app's permissions granted. */
+	static void phone() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(permission.ACCESS_FINE_LOCATION, permission.ACCESS_COARSE_LOCATION,
 				permission.READ_PHONE_STATE, permission.GET_ACCOUNTS, permission.WRITE_EXTERNAL_STORAGE);
-		return server;
 	}
 
 	/** A device on which a first run has installed the content (Internal Memory): its home menu. */
@@ -93,21 +98,23 @@ public class Host {
 		}
 	}
 
-	/**
-	 * Runs the main looper, and the services the app starts (GCMIntentService), until the
-	 * condition holds; fails after 20 s.
-	 */
+	/** Runs the main looper until the condition holds; fails after 20 s. */
 	static void idleUntil(Callable<Boolean> condition) throws Exception {
 		long deadline = System.currentTimeMillis() + 20000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > deadline)
 				throw new AssertionError("timed out");
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent service;
-			while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
-				Robolectric.buildService(GCMIntentService.class, service).create().startCommand(0, 1);
-			Thread.sleep(10);
+			idle();
 		}
+	}
+
+	/** Runs the main looper, and the services the app started (GCMIntentService), as Android would. */
+	static void idle() throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent service;
+		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+			Robolectric.buildService(GCMIntentService.class, service).create().startCommand(0, 1);
+		Thread.sleep(10);
 	}
 
 	/** Waits for the activity to start another one, and starts it as Android would. */
