@@ -133,10 +133,14 @@ public class DatabaseActivityTest {
 	}
 
 	@Test
-	public void shortWordsFindNothingWithBothFiltersOnAll() {
+	public void shortWordsWithBothFiltersOnAllAndBlankWordsFindNothing() {
 		matrix("Jazz;;0;0", "Blues;;0;0");
 		assertEquals("[Jazz]", names(DatabaseActivity.getContent("1", "1", 3, "jaz", 0, 0, "1", null, null)));
 		assertEquals("[]", names(DatabaseActivity.getContent("1", "1", 3, "ja", 0, 0, "1", null, null)));
 		assertEquals("[Jazz]", names(DatabaseActivity.getContent("1", "1", 3, "ja", 1, 0, "1", null, null)));
+		assertEquals("[]", names(DatabaseActivity.getContent("1", "1", 3, "   ", 0, 0, "1", null, null)));
+		assertEquals("[]", names(DatabaseActivity.getContent("1", "1", 3, "", 1, 0, "1", null, null)));
+		assertEquals("[]", names(DatabaseActivity.getContent("1", 3, "", 1, "1", null, null)));
+		assertEquals("[]", names(DatabaseActivity.getContent("1", 3, " ", 0, "1", null, null)));
 	}
 }

@@ -91,10 +91,14 @@ public class DetailPageTest {
 		assertEquals(MapView.class.getName(), map.getComponent().getClassName());
 		assertEquals("6.9271", map.getStringExtra("lat"));
 
-		page.findViewById(R.id.btnHide).performClick();
+		View hide = page.findViewById(R.id.btnHide);
+		assertEquals(R.drawable.more, shadowOf(hide.getBackground()).getCreatedFromResId());
+		hide.performClick();
 		assertEquals(View.GONE, page.findViewById(R.id.flipperLayout).getVisibility());
+		assertEquals(R.drawable.less, shadowOf(page.findViewById(R.id.btnHide2).getBackground()).getCreatedFromResId());
 		page.findViewById(R.id.btnHide2).performClick();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.flipperLayout).getVisibility());
+		assertEquals(R.drawable.more, shadowOf(hide.getBackground()).getCreatedFromResId());
 		page.findViewById(R.id.btnBack).performClick();
 		assertTrue(page.isFinishing());
 	}

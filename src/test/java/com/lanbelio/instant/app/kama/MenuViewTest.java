@@ -92,6 +92,8 @@ public class MenuViewTest {
 			Intent intent = Host.tapRow(menu, R.id.mainList, i);
 			assertEquals(opens[i], intent.getComponent().getShortClassName().substring(1) + " " + intent.getStringExtra("Id") + " " + intent.getStringExtra("type"));
 		}
+		ListView rows = (ListView) menu.findViewById(R.id.mainList);
+		assertEquals(0xFFB71C1C, ((TextView) rows.getAdapter().getView(2, null, rows).findViewById(R.id.txtMenuItemName)).getCurrentTextColor());
 		MenuView sub = Robolectric.buildActivity(MenuView.class, Host.tapRow(menu, R.id.mainList, 1)).setup().get();
 		assertEquals("Restaurants", ((TextView) sub.findViewById(R.id.txtHeading)).getText().toString());
 		ListView subRows = (ListView) sub.findViewById(R.id.mainList);

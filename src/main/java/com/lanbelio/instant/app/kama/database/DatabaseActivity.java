@@ -130,8 +130,9 @@ public class DatabaseActivity {
 					item.setHomeId(cursorMat.getString(3));
 					item.setHeader(cursorMat.getString(1));
 					item.setOrder(cursorMat.getInt(7));
-					// Matrix entries get the type "Matrix" instead of a page_status value, and
-					// their text colours are left unset.
+					item.setNameTextColor(cursorMat.getString(8));
+					item.setInfoTextColor(cursorMat.getString(9));
+					// Matrix entries get the type "Matrix" instead of a page_status value.
 					item.setType("Matrix");
 					menuList.add(item);
 					cursorMat.moveToNext();
@@ -1324,7 +1325,8 @@ public class DatabaseActivity {
 
 	/**
 	 * Builds a WHERE fragment from the search words, split on single spaces. Empty pieces from
-	 * repeated spaces add nothing, and an all-blank key returns "". Each word is tested against
+	 * repeated spaces add nothing, and an all-blank key returns "0", which matches nothing.
+	 * Each word is tested against
 	 * content, button name and intro with LIKE '%word%', embedded as a literal rather than a bound
 	 * parameter. Callers wrap the result in parentheses so its ORs stay apart from their own AND
 	 * conditions.
@@ -1348,7 +1350,7 @@ public class DatabaseActivity {
 			}
 		}
 
-		return likeStatement;
+		return likeStatement.length() > 0 ? likeStatement : "0";
 
 	}
 	
