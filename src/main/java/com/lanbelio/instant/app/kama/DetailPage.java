@@ -146,6 +146,7 @@ public class DetailPage extends Activity implements FaceBookLoginListener {
 		time =DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
 		//Google Analytics
 		EasyTracker.getInstance().setContext(getApplicationContext());
+		eTracker = EasyTracker.getInstance();
 		EasyTracker.getInstance().activityStart(this);
 		pd = new ProgressDialog(this);
 		pd.setMessage("Loading please wait");
@@ -273,6 +274,8 @@ public class DetailPage extends Activity implements FaceBookLoginListener {
 		//get content from database
 		content=DatabaseActivity.getContent(id,screen_resolution);
 		
+		//checking for content availability
+		if(content!=null){//if the content is not null load the data
 		//Set background according to the background image
 		if(!content.getBgImage().equals("default")){
 			backgroundLayoutDetailview.setBackgroundDrawable(getDrawableFromImage(content.getBgImage()));
@@ -282,8 +285,6 @@ public class DetailPage extends Activity implements FaceBookLoginListener {
 		if(content.getHeaderTextColor()!=null && !content.getHeaderTextColor().equals("")){
 			header.setTextColor(Color.parseColor(content.getHeaderTextColor()));
 		}
-		//checking for content availability
-		if(content!=null){//if the content is not null load the data
 			header.setText(content.getHeader());
 			if(content.getDescription()!=null){
 				if(!content.getDescription().equals("")){
@@ -414,7 +415,7 @@ public class DetailPage extends Activity implements FaceBookLoginListener {
 						calIntent.setType("vnd.android.cursor.item/event");
 						calIntent.putExtra("allDay", false);
 						calIntent.putExtra("title",content.getHeader());
-						calIntent.putExtra("description",Html.fromHtml(content.getDescription()).toString());
+						calIntent.putExtra("description",content.getDescription()==null ? "" : Html.fromHtml(content.getDescription()).toString());
 						calIntent.putExtra("beginTime", startTime);
 						calIntent.putExtra("endTime", endTime);
 						startActivity(calIntent);
@@ -483,10 +484,10 @@ public class DetailPage extends Activity implements FaceBookLoginListener {
 					}
 				}
 					
-		}
 		runBanners();
 		//Analytics
 		sendGoogleAnalytics(content.getHeader());
+		}
 		
 	}
 	//Banner Ads
@@ -642,7 +643,7 @@ public class DetailPage extends Activity implements FaceBookLoginListener {
 				}else{
 					
 					if(!content.getIsFB_share().equals("0")&&(!content.getIsFB_share().equals("")
-							|| content.getIsEmail_share().equals("0") || content.getIsCall().equals(""))){
+							|| content.getIsEmail_share().equals("0") || content.getIsEmail_share().equals(""))){
 						items.add("Share on Facebook");
 					}else{
 						items.add("Email");
@@ -691,7 +692,7 @@ public class DetailPage extends Activity implements FaceBookLoginListener {
 			    										try{
 			    											Intent intent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
 				    								        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				    								        intent.setType("jpeg/image");
+				    								        intent.setType("image/jpeg");
 				    								        ArrayList<Uri> uris=new ArrayList<Uri>();
 				    								        for (int i = 0; i <imageList.size(); i++) {
 				    								        	// Each image is written to the root of external
@@ -707,7 +708,7 @@ public class DetailPage extends Activity implements FaceBookLoginListener {
 				    								        }
 				    								        intent.putExtra(android.content.Intent.EXTRA_CC, new String[]{""});
 				    								        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, content.getHeader().toString());
-				    								        intent.putExtra(android.content.Intent.EXTRA_TEXT,Html.fromHtml(content.getDescription()).toString());
+				    								        intent.putExtra(android.content.Intent.EXTRA_TEXT,content.getDescription()==null ? "" : Html.fromHtml(content.getDescription()).toString());
 				    								        startActivity(intent);
 				    										loadingDialog.dismiss();
 			    										}catch(ActivityNotFoundException e){
@@ -848,7 +849,7 @@ private void postImage(byte[] data) {
 		Bundle params = new Bundle();
 		// Uploads the image with the description as plain text to the user's photos.
 		params.putByteArray("picture", data);
-		params.putString("message", Html.fromHtml(content.getDescription()).toString());
+		params.putString("message", content.getDescription()==null ? "" : Html.fromHtml(content.getDescription()).toString());
 		mAsyncFacebookRunner.request("me/photos",params,"POST",new SampleUploadListener(),null);
 				
 	} catch (Exception e) {
@@ -909,8 +910,9 @@ private class SampleUploadListener extends BaseRequestListener {
 		// True when mobile or Wi-Fi is connected or connecting; other network types are not
 		// counted.
 		ConnectivityManager connection = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		return connection.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting()
-		 || connection.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+		// A type the device lacks (no mobile radio on a Wi-Fi-only tablet) has no network info.
+		return (connection.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && connection.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting())
+		 || (connection.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && connection.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting());
 	}
 	/**
 	 * After login, image bytes are uploaded and a comment string is saved. The overload is chosen
@@ -982,7 +984,7 @@ private class SampleUploadListener extends BaseRequestListener {
 	//Fixing external links
 	private String fixURL(String url){
 		String fixedURL;
-		if(url.startsWith("http://")){
+		if(url.startsWith("http://") || url.startsWith("https://")){
 			fixedURL=url;
 		}else{
 			fixedURL="http://"+url;
@@ -1005,7 +1007,7 @@ private class SampleUploadListener extends BaseRequestListener {
 	}
 	
 	/**
-	 * Two-pass decode. The first pass reads only the bounds. The scale grows by one for each
+	 * Two-pass decode. The first pass reads only the bounds. The scale doubles for each
 	 * halving that still leaves both sides at or above size. Example with size 400 and a 1600x1200
 	 * file: after one halving it is 800x600 and scale is 2; 600/2 = 300 is under 400, so it stops
 	 * and inSampleSize is 2. A missing or unreadable file gives -1 bounds, the loop stops at once,
@@ -1028,7 +1030,7 @@ private class SampleUploadListener extends BaseRequestListener {
 			if (width_tmp / 2 < REQUIRED_SIZE || height_tmp / 2 < REQUIRED_SIZE) break;
 			width_tmp /= 2;
 			height_tmp /= 2;
-			scale++; 
+			scale*=2; 
 		}
 		//Decode with inSampleSize
 		Options option2 = new Options();
@@ -1201,6 +1203,8 @@ private Runnable banner_changer=new Runnable() {
 	 @Override
 	 protected void onDestroy() {
 	   super.onDestroy();
+	   if (bannerTimer != null)
+	     bannerTimer.cancel();
 	   if (eTracker != null) 
 	     eTracker.activityStop(DetailPage.this);
 	 }
@@ -1218,6 +1222,9 @@ private Runnable banner_changer=new Runnable() {
 			File sdCardDirectory = Environment.getExternalStorageDirectory();
 			File image = new File(sdCardDirectory, imageName);
 			Bitmap bitmap = getImage(imageName);
+			// a missing or unreadable image is left out of the copies
+			if (bitmap == null)
+				return;
 			FileOutputStream outStream;
 			try {
 				outStream = new FileOutputStream(image);

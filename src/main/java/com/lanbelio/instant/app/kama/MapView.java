@@ -46,7 +46,7 @@ public class MapView extends FragmentActivity implements View.OnClickListener, G
 	public TextView txtLocation;
 	private Intent intent;
 	String intro;
-	private static LatLng myPoint;
+	private LatLng myPoint;
 	private static LatLng customPoint;
 	Drawable drawable;
 	Double latValue,longValue;

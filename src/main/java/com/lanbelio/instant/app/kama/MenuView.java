@@ -133,6 +133,7 @@ public class MenuView extends Activity {
 				Calendar.getInstance().getTime());
 
 		EasyTracker.getInstance().setContext(getApplicationContext());
+		eTracker = EasyTracker.getInstance();
 		EasyTracker.getInstance().activityStart(this);
 
 		btnBack = (Button) findViewById(R.id.btnBack);

@@ -123,7 +123,7 @@ public class PhotoView extends Activity {
 		// A null or empty name returns null without touching the file system.
 		if ((imagePath == null) || (imagePath.equals("")))
 			return bMap;
-		bMap = BitmapFactory.decodeFile(path);
+		bMap = DetailPage.decodeFile(path, getResources().getDisplayMetrics().widthPixels);
 		return bMap;
 	}
 

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -23,8 +27,11 @@ import com.lanbelio.instant.app.kama.database.DatabaseActivity;
 import com.lanbelio.instant.app.kama.util.WebService;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,9 +39,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailPageTest {
@@ -159,8 +168,13 @@ public class DetailPageTest {
 	}
 
 	@Test
-	public void offlineCommentsAndShareAskForConnection() throws Exception {
+	public void wifiOnlyLoadsCommentsAndOfflineAsksForConnection() throws Exception {
 		MenuView menu = Host.installed(tmp.newFolder());
+		ConnectivityManager cm = (ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		final LinearLayout wifi = (LinearLayout) open(menu, 0).findViewById(R.id.contentHolder);
+		Host.idleUntil(() -> wifi.getChildCount() == 6);
 		Host.offline();
 		DetailPage page = Robolectric.buildActivity(DetailPage.class, new Intent().putExtra("Id", "2")).setup().get();
 		final TextView note = (TextView) page.findViewById(R.id.txtNoInternet);
@@ -232,6 +246,25 @@ public class DetailPageTest {
 	}
 
 	@Test
+	public void missingContentDescriptionOrImageOpensAndSharesWhatThereIs() throws Exception {
+		MenuView menu = Host.installed(tmp.newFolder());
+		DetailPage none = Robolectric.buildActivity(DetailPage.class, new Intent().putExtra("Id", "99")).setup().get();
+		assertEquals("", ((TextView) none.findViewById(R.id.txtHeader)).getText().toString());
+		DatabaseActivity._instanceAppDB.execSQL("UPDATE item_content SET content = NULL, isShare_fb = '0' WHERE item_id = 2");
+		DatabaseActivity._instanceAppDB.execSQL("UPDATE gallery SET online_stream = '1', stream = 'https://www.example.com/tour' WHERE image = 'gal1.jpg'");
+		assertTrue(new File(menu.getFilesDir(), "gal2.jpg").delete());
+		DetailPage page = Robolectric.buildActivity(DetailPage.class, new Intent().putExtra("Id", "2")).setup().get();
+		page.findViewById(R.id.btnCalendar).performClick();
+		assertEquals("", started(page).getStringExtra("description"));
+		shareOptions(page);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent email = started(page);
+		assertEquals("", email.getStringExtra(Intent.EXTRA_TEXT));
+		MenuViewTest.swipe(((ViewFlipper) page.findViewById(R.id.imageFlipper)).getCurrentView(), 100, 100);
+		assertEquals("https://www.example.com/tour", shadowOf(page).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void facebookShareSignsInAndPosts() throws Exception {
 		DetailPage page = open();
 		shareOptions(page);
@@ -248,12 +281,21 @@ public class DetailPageTest {
 	@Test
 	public void bannersRotateOnPagesThatHaveThem() throws Exception {
 		MenuView menu = Host.installed(tmp.newFolder());
-		DetailPage page = open(menu, 0);
+		ActivityController<DetailPage> shown = Robolectric.buildActivity(DetailPage.class, Host.tapRow(menu, R.id.mainList, 0)).setup();
+		DetailPage page = shown.get();
 		final android.widget.ImageView banner = (android.widget.ImageView) page.findViewById(R.id.imgBanner);
 		Host.idleUntil(() -> banner.getDrawable() != null);
 		banner.performClick();
 		assertEquals("http://www.example.com/offers", shadowOf(page).getNextStartedActivity().getDataString());
 		DetailPage none = Robolectric.buildActivity(DetailPage.class, new Intent().putExtra("Id", "4")).setup().get();
 		assertEquals(View.GONE, none.findViewById(R.id.bannerLayout).getVisibility());
+		shown.destroy();
+		Field timer = DetailPage.class.getDeclaredField("bannerTimer");
+		timer.setAccessible(true);
+		try {
+			((Timer) timer.get(page)).schedule(new TimerTask() { public void run() {} }, 0);
+			fail("the banner timer runs on after the page is gone");
+		} catch (IllegalStateException cancelled) {
+		}
 	}
 }

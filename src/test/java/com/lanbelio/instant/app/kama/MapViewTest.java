@@ -1,6 +1,7 @@
 package com.lanbelio.instant.app.kama;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +73,11 @@ public class MapViewTest {
 		assertEquals("2", opened.getStringExtra("Id"));
 		map.findViewById(R.id.btnBack).performClick();
 		assertTrue(map.isFinishing());
+
+		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER })
+			shadowOf(locations).setLastKnownLocation(provider, null);
+		page.findViewById(R.id.btnLocation).performClick();
+		MapView again = Robolectric.buildActivity(MapView.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		assertNull(again.myLocation);
 	}
 }

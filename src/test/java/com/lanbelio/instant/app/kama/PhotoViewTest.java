@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -14,6 +16,11 @@ import android.widget.Gallery;
 import android.widget.ViewFlipper;
 
 import com.lanbelio.instant.app.kama.util.TouchImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,5 +84,17 @@ public class PhotoViewTest {
 		View back = photo.findViewById(R.id.btnBack);
 		back.performClick();
 		assertTrue(photo.isFinishing());
+	}
+
+	@Test
+	public void cameraSizedPhotosAreDecodedSmaller() throws Exception {
+		DetailPage page = DetailPageTest.open(Host.installed(tmp.newFolder()), 0);
+		try (FileOutputStream out = new FileOutputStream(new File(page.getFilesDir(), "camera.jpg"))) {
+			Bitmap.createBitmap(4000, 3000, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 50, out);
+		}
+		Intent intent = new Intent(page, PhotoView.class).putExtra("images", new ArrayList<String>(Arrays.asList("camera.jpg")));
+		PhotoView photo = Robolectric.buildActivity(PhotoView.class, intent).setup().get();
+		Bitmap shown = (Bitmap) ((Gallery) photo.findViewById(R.id.gallery_view)).getAdapter().getItem(0);
+		assertTrue(shown.getWidth() <= 1000);
 	}
 }

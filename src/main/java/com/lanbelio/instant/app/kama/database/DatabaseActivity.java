@@ -362,7 +362,8 @@ public class DatabaseActivity {
 			cursorBackgound.moveToFirst();
 			cursor.moveToFirst();
 			
-			contentObject content = new contentObject();
+			// no row for the id gives no content
+			contentObject content = cursor.getCount()>0 ? new contentObject() : null;
 			
 
 			while (!cursor.isAfterLast()) {
