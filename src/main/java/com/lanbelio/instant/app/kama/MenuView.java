@@ -92,7 +92,7 @@ public class MenuView extends Activity {
 	private ViewFlipper imgFlipper;
 	private ArrayList<String> imageList;
 	private SharedPreferences sp;
-	public static AlertDialog failDialog;
+	public AlertDialog failDialog;
 	public AlertDialog.Builder alert;
 	private LinearLayout bannerLayout, resultLayout;
 	public static ProgressDialog mProgressDialog, pd;
@@ -429,7 +429,7 @@ public class MenuView extends Activity {
 				break;
 			width_tmp /= 2;
 			height_tmp /= 2;
-			scale++;
+			scale *= 2;
 		}
 		BitmapFactory.Options option2 = new BitmapFactory.Options();
 		option2.inSampleSize = scale;
@@ -619,7 +619,7 @@ public class MenuView extends Activity {
 
 	private String fixURL(String url) {
 		String fixedURL;
-		if (url.startsWith("http://")) {
+		if (url.startsWith("http://") || url.startsWith("https://")) {
 			fixedURL = url;
 		} else {
 			fixedURL = "http://" + url;
@@ -758,6 +758,9 @@ public class MenuView extends Activity {
 		if (eTracker != null) {
 			eTracker.activityStop(this);
 		}
+		if (bannerTimer != null) {
+			bannerTimer.cancel();
+		}
 
 	}
 
@@ -814,7 +817,13 @@ public class MenuView extends Activity {
 				});
 			}
 		} else {
-			bannerLayout.setVisibility(View.GONE);
+			runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					bannerLayout.setVisibility(View.GONE);
+				}
+			});
 		}
 	}
 
@@ -931,6 +940,8 @@ public class MenuView extends Activity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			getInfo();
+			// each run counts its own progress; an earlier run's 100 is no success
+			downloadedPresentage = 0;
 		}
 
 		@Override
@@ -984,6 +995,7 @@ public class MenuView extends Activity {
 					ZipEntry ze = null;
 					per = 0;
 					int fileSize = zip.size();
+					zip.close();
 					while ((ze = zin.getNextEntry()) != null) {
 						per++;
 						int progress = (per * 50) / fileSize + 50;
@@ -1048,6 +1060,7 @@ public class MenuView extends Activity {
 						ZipEntry ze = null;
 						per = 0;
 						int fileSize = zip.size();
+						zip.close();
 						while ((ze = zin.getNextEntry()) != null) {
 							per++;
 							int progress = (per * 50) / fileSize + 50;
@@ -1084,6 +1097,7 @@ public class MenuView extends Activity {
 					ZipEntry ze = null;
 					per = 0;
 					int fileSize = zip.size();
+					zip.close();
 					while ((ze = zin.getNextEntry()) != null) {
 						per++;
 						int progress = (per * 100) / fileSize;
@@ -1130,6 +1144,8 @@ public class MenuView extends Activity {
 			// dismiss the progress dialog after the file was downloaded
 
 			if (downloadedPresentage == 100) {
+				// the banner lists are read again, so they start from the first
+				i = 0;
 				if (type == INITIAL_DATA) {
 					backgroundlayout.setVisibility(View.VISIBLE);
 					Boolean downloadSuccess = DatabaseActivity
@@ -1209,7 +1225,7 @@ public class MenuView extends Activity {
 				v = inflater.inflate(R.layout.custom_menu_view, null);
 			}
 
-			if (menu.getName() != "") {
+			if (!"".equals(menu.getName())) {
 				LinearLayout itemLayout = (LinearLayout) v
 						.findViewById(R.id.customItemLayout);
 

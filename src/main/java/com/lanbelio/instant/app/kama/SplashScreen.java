@@ -64,7 +64,7 @@ public class SplashScreen extends Activity {
 		try {
 			// The thread object itself is the monitor. onTouchEvent calls notifyAll on it to end
 			// the wait early, and the finally block opens MenuView after either a touch or the
-			// timeout.
+			// timeout, unless the splash is finishing (onDestroy interrupts the wait).
 			screen.splashTread = new Thread() {
 				@Override
 				public void run() {
@@ -78,12 +78,15 @@ public class SplashScreen extends Activity {
 					}
 
 					finally {
+						// a splash left with back opens nothing
+						if (!isFinishing()) {
 						Intent i = new Intent();
 						i.setClass(screen, MenuView.class);
 						startActivity(i);
 						finish();
 						overridePendingTransition(R.anim.right_in,
 								R.anim.right_out);
+						}
 
 					}
 				}
@@ -109,6 +112,7 @@ public class SplashScreen extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		splashTread.interrupt();
 	}
 
 	public Bitmap getImage(String name) {
@@ -172,9 +176,8 @@ public class SplashScreen extends Activity {
 
 		String id = phonyManager.getDeviceId();
 		if (id == null) {
-			// A 16-digit value exceeds the int range, and intValue keeps only its low 32 bits. The
-			// stored ID can therefore be negative and have fewer digits.
-			int randID = getRandomNumber(16).intValue();
+			// A random 16-digit value, kept whole.
+			BigInteger randID = getRandomNumber(16);
 			id = String.valueOf(randID);
 		}
 

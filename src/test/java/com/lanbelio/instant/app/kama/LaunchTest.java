@@ -1,12 +1,16 @@
 package com.lanbelio.instant.app.kama;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
 import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,6 +18,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +40,21 @@ public class LaunchTest {
 		Host.follow(splash, MenuView.class);
 		assertTrue(System.currentTimeMillis() - touched < 2000);
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void backOnTheSplashOpensNothing() throws Exception {
+		Host.device(tmp.newFolder());
+		ActivityController<SplashScreen> shown = Robolectric.buildActivity(SplashScreen.class).setup();
+		SplashScreen splash = shown.get();
+		splash.onBackPressed();
+		shown.pause().stop().destroy();
+		Field waiting = SplashScreen.class.getDeclaredField("splashTread");
+		waiting.setAccessible(true);
+		Thread wait = (Thread) waiting.get(splash);
+		wait.join(1000);
+		assertFalse(wait.isAlive());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test

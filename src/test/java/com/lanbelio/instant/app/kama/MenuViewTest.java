@@ -2,11 +2,16 @@ package com.lanbelio.instant.app.kama;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,7 +30,10 @@ import com.lanbelio.instant.app.kama.util.Constants;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -36,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -136,8 +145,40 @@ public class MenuViewTest {
 		Host.idleUntil(() -> banner.getDrawable() != first);
 		banner.performClick();
 		assertEquals("http://www.example.com/events", shadowOf(menu).getNextStartedActivity().getDataString());
-		final MenuView sub = Robolectric.buildActivity(MenuView.class, Host.tapRow(menu, R.id.mainList, 1)).setup().get();
+		ActivityController<MenuView> shown = Robolectric.buildActivity(MenuView.class, Host.tapRow(menu, R.id.mainList, 1)).setup();
+		final MenuView sub = shown.get();
 		Host.idleUntil(() -> sub.findViewById(R.id.bannerLayout).getVisibility() == View.GONE);
+		shown.destroy();
+		try {
+			((Timer) field(sub, "bannerTimer")).schedule(new TimerTask() { public void run() {} }, 0);
+			fail("the banner timer runs on after the menu is gone");
+		} catch (IllegalStateException cancelled) {
+		}
+	}
+
+	@Test
+	public void updateWithFewerBannersShowsTheFirst() throws Exception {
+		File content = tmp.newFolder();
+		MenuView menu = Host.installed(content);
+		((Timer) field(menu, "bannerTimer")).cancel();
+		Host.idle();
+		Field running = MenuView.class.getDeclaredField("i");
+		running.setAccessible(true);
+		running.setInt(menu, 1);
+		Files.write(new File(content, "5.sql").toPath(), "DELETE FROM banner_content WHERE banner_id = 2 AND table_id = 1~~".getBytes());
+		final ProgressDialog installing = MenuView.mProgressDialog;
+		menu.findViewById(R.id.btnUpdate).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.idleUntil(() -> MenuView.mProgressDialog != installing && !MenuView.mProgressDialog.isShowing());
+		((Runnable) field(menu, "banner_changer")).run();
+		menu.findViewById(R.id.imgBanner).performClick();
+		assertEquals("http://www.example.com/offers", shadowOf(menu).getNextStartedActivity().getDataString());
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 
 	@Test
@@ -162,9 +203,21 @@ public class MenuViewTest {
 		Host.idleUntil(() -> MenuView.mProgressDialog != progress && !MenuView.mProgressDialog.isShowing());
 		assertEquals(updated, info.getString("lastUpdateTime", ""));
 		assertEquals(6, rows.getAdapter().getCount());
+		Host.server.stop();
+		menu.findViewById(R.id.btnUpdate).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.idleUntil(() -> menu.failDialog.isShowing());
+		assertEquals("File downloading intrupted, Please download again...", shadowOf(menu.failDialog).getMessage().toString());
+		assertEquals(updated, info.getString("lastUpdateTime", ""));
+		Robolectric.buildActivity(MenuView.class, Host.tapRow(menu, R.id.mainList, 1)).setup().destroy();
 		Host.offline();
 		menu.findViewById(R.id.btnUpdate).performClick();
-		assertEquals("Please check your internet connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		AlertDialog offline = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Please check your internet connection", shadowOf(offline).getMessage().toString());
+		Context owner = offline.getContext();
+		while (!(owner instanceof Activity))
+			owner = ((ContextWrapper) owner).getBaseContext();
+		assertSame(menu, owner);
 	}
 
 	@Test

@@ -1533,10 +1533,9 @@ public class DatabaseActivity {
 	public static String getDeviceID(TelephonyManager phonyManager){
 		String id = phonyManager.getDeviceId();
 		if(id==null){
-			// intValue keeps only the low 32 bits of the 16-digit number, so the fallback id has
-			// at most 10 digits and may start with "-". A new value is drawn on every call, so the
-			// fallback differs from call to call.
-			int  randID = getRandomNumber(16).intValue();
+			// A new 16-digit value is drawn on every call, so the fallback differs from call to
+			// call.
+			BigInteger  randID = getRandomNumber(16);
 			id = String.valueOf(randID);
 		}
 		int phoneType = phonyManager.getPhoneType();
