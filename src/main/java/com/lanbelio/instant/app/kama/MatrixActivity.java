@@ -112,6 +112,7 @@ public class MatrixActivity extends Activity implements View.OnClickListener
 		getMyLocation();
 		
 		EasyTracker.getInstance().setContext(getApplicationContext());
+		eTracker = EasyTracker.getInstance();
 		EasyTracker.getInstance().activityStart(this);
 		
 		filter1 = (Spinner)findViewById(R.id.filter1);
@@ -824,5 +825,6 @@ public class MatrixActivity extends Activity implements View.OnClickListener
 		{
 			eTracker.activityStop(this);
 		}
+		bannerTimer.cancel();
 	}
 }

@@ -133,8 +133,9 @@ public class DatabaseActivityTest {
 	}
 
 	@Test
-	public void shortWordsWithBothFiltersOnAllAndBlankWordsFindNothing() {
+	public void searchNeedsEveryWordShortWordsAFilterAndFindsNothingForBlankWords() {
 		matrix("Jazz;;0;0", "Blues;;0;0");
+		assertEquals("[]", names(DatabaseActivity.getContent("1", 3, "jazz blues", 0, "1", null, null)));
 		assertEquals("[Jazz]", names(DatabaseActivity.getContent("1", "1", 3, "jaz", 0, 0, "1", null, null)));
 		assertEquals("[]", names(DatabaseActivity.getContent("1", "1", 3, "ja", 0, 0, "1", null, null)));
 		assertEquals("[Jazz]", names(DatabaseActivity.getContent("1", "1", 3, "ja", 1, 0, "1", null, null)));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -27,11 +26,8 @@ import com.lanbelio.instant.app.kama.database.DatabaseActivity;
 import com.lanbelio.instant.app.kama.util.WebService;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -290,12 +286,6 @@ public class DetailPageTest {
 		DetailPage none = Robolectric.buildActivity(DetailPage.class, new Intent().putExtra("Id", "4")).setup().get();
 		assertEquals(View.GONE, none.findViewById(R.id.bannerLayout).getVisibility());
 		shown.destroy();
-		Field timer = DetailPage.class.getDeclaredField("bannerTimer");
-		timer.setAccessible(true);
-		try {
-			((Timer) timer.get(page)).schedule(new TimerTask() { public void run() {} }, 0);
-			fail("the banner timer runs on after the page is gone");
-		} catch (IllegalStateException cancelled) {
-		}
+		assertTrue(Host.bannerTimerCancelled(page));
 	}
 }

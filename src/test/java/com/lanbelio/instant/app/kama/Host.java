@@ -20,8 +20,11 @@ import com.lanbelio.instant.app.kama.push_notification.CommonUtilities;
 import com.lanbelio.instant.app.kama.util.Constants;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -115,6 +118,18 @@ public class Host {
 		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
 			Robolectric.buildService(GCMIntentService.class, service).create().startCommand(0, 1);
 		Thread.sleep(10);
+	}
+
+	/** Whether the screen's banner timer is cancelled: a cancelled Timer takes no more tasks. */
+	static boolean bannerTimerCancelled(Activity activity) throws Exception {
+		Field field = activity.getClass().getDeclaredField("bannerTimer");
+		field.setAccessible(true);
+		try {
+			((Timer) field.get(activity)).schedule(new TimerTask() { public void run() {} }, 0);
+			return false;
+		} catch (IllegalStateException cancelled) {
+			return true;
+		}
 	}
 
 	/** Waits for the activity to start another one, and starts it as Android would. */

@@ -1,6 +1,7 @@
 package com.lanbelio.instant.app.kama;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -118,6 +120,9 @@ public class MatrixActivityTest {
 		assertEquals("7", Host.tapRow(events, R.id.lstSearchResult, 0).getStringExtra("Id"));
 		events.findViewById(R.id.btnBack).performClick();
 		assertEquals(true, events.isFinishing());
+		ActivityController<MatrixActivity> again = Robolectric.buildActivity(MatrixActivity.class, events.getIntent()).setup();
+		again.destroy();
+		assertTrue(Host.bannerTimerCancelled(again.get()));
 	}
 
 	@Test

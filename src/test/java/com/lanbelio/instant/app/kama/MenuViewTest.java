@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,7 +32,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Timer;
-import java.util.TimerTask;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -149,11 +147,7 @@ public class MenuViewTest {
 		final MenuView sub = shown.get();
 		Host.idleUntil(() -> sub.findViewById(R.id.bannerLayout).getVisibility() == View.GONE);
 		shown.destroy();
-		try {
-			((Timer) field(sub, "bannerTimer")).schedule(new TimerTask() { public void run() {} }, 0);
-			fail("the banner timer runs on after the menu is gone");
-		} catch (IllegalStateException cancelled) {
-		}
+		assertTrue(Host.bannerTimerCancelled(sub));
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigInteger;
 import java.net.URL;
@@ -298,7 +299,9 @@ public class DatabaseActivity {
 		try{
 			URL url = new URL(bitmapUrl);
 
-	        bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+	        InputStream input = url.openConnection().getInputStream();
+	        bitmap = BitmapFactory.decodeStream(input);
+	        input.close();
 		}catch(Exception e){
 		}
 		
@@ -1327,10 +1330,9 @@ public class DatabaseActivity {
 	/**
 	 * Builds a WHERE fragment from the search words, split on single spaces. Empty pieces from
 	 * repeated spaces add nothing, and an all-blank key returns "0", which matches nothing.
-	 * Each word is tested against
-	 * content, button name and intro with LIKE '%word%', embedded as a literal rather than a bound
-	 * parameter. Callers wrap the result in parentheses so its ORs stay apart from their own AND
-	 * conditions.
+	 * Every word must be found in content, button name or intro with LIKE '%word%', embedded as a
+	 * literal rather than a bound parameter. Callers wrap the result in parentheses so its ORs stay
+	 * apart from their own AND conditions.
 	 */
 	private static String getLikeStatement(String searchKey) {
 
@@ -1342,11 +1344,11 @@ public class DatabaseActivity {
 			String term = word[i].trim().replace("'", "''");
 			if(i == 0){	
 				 if(word[i].length()> 0){
-				   likeStatement += "item_content.content LIKE '%"+term+"%' OR item.button_name LIKE '%"+term+"%' OR item.button_intro LIKE '%"+term+"%'";
+				   likeStatement += "(item_content.content LIKE '%"+term+"%' OR item.button_name LIKE '%"+term+"%' OR item.button_intro LIKE '%"+term+"%')";
 				}
 			}else{
 				if(word[i].length()> 0){
-			     likeStatement += "AND item_content.content LIKE '%"+term+"%' OR item.button_name LIKE '%"+term+"%' OR item.button_intro LIKE '%"+term+"%'";
+			     likeStatement += " AND (item_content.content LIKE '%"+term+"%' OR item.button_name LIKE '%"+term+"%' OR item.button_intro LIKE '%"+term+"%')";
 				}
 			}
 		}
@@ -1672,6 +1674,7 @@ public class DatabaseActivity {
 				        // whitespace between two tokens.
 				        result.append(line);                    
 				}
+				br.close();
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 				return false;
@@ -1752,6 +1755,7 @@ public static Boolean uploadUpdateData(String path,Context mContext){
                 while ((line = br.readLine()) != null) {
                     queries.append(line);
                 }
+                br.close();
                 Log.v("query", queries.toString().trim());
             } catch (NullPointerException e) {
                 e.printStackTrace();
