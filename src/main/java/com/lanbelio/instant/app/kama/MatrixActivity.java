@@ -523,8 +523,8 @@ public class MatrixActivity extends Activity implements View.OnClickListener
 	
 	/**
 	 * Reads only the bounds first, then decodes once with a sample size. scale starts at 1 and
-	 * rises by one per halving while both halves stay at or above size. An 800x600 file with size
-	 * 100 halves to 400x300, then 200x150, then stops because 75 < 100, so scale is 3.
+	 * doubles per halving while both halves stay at or above size. An 800x600 file with size
+	 * 100 halves to 400x300, then 200x150, then stops because 75 < 100, so scale is 4.
 	 */
 	public static Bitmap decodeFile(String file,int size)
 	{
@@ -542,7 +542,7 @@ public class MatrixActivity extends Activity implements View.OnClickListener
 			
 			width_tmp /= 2;
 			height_tmp /= 2;
-			scale++;
+			scale *= 2;
 		}
 		
 		BitmapFactory.Options	option2 = new BitmapFactory.Options();

@@ -171,6 +171,8 @@ public class DetailPageTest {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		final LinearLayout wifi = (LinearLayout) open(menu, 0).findViewById(R.id.contentHolder);
 		Host.idleUntil(() -> wifi.getChildCount() == 6);
+		menu.findViewById(R.id.btnUpdate).performClick();
+		assertEquals("Are you sure to update this application?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		Host.offline();
 		DetailPage page = Robolectric.buildActivity(DetailPage.class, new Intent().putExtra("Id", "2")).setup().get();
 		final TextView note = (TextView) page.findViewById(R.id.txtNoInternet);

@@ -20,7 +20,8 @@ public class Constants {
 	 */
 	public static boolean checkInternetConnectivity(Context context) {
 		ConnectivityManager connection = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		return connection.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting()
-				|| connection.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+		// a type the device lacks (no mobile radio on a Wi-Fi-only tablet) has no network info
+		return (connection.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connection.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting())
+				|| (connection.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connection.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting());
 	}
 }
