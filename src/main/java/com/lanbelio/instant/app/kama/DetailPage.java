@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,7 +14,6 @@ import android.graphics.BitmapFactory.Options;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -46,6 +44,7 @@ import com.lanbelio.instant.app.kama.Facebook.FaceBookLoginListener;
 import com.lanbelio.instant.app.kama.Facebook.Facebook;
 import com.lanbelio.instant.app.kama.Facebook.FacebookError;
 import com.lanbelio.instant.app.kama.database.DatabaseActivity;
+import com.lanbelio.instant.app.kama.util.Constants;
 import com.lanbelio.instant.app.kama.util.FacebookObject;
 import com.lanbelio.instant.app.kama.util.ImageObject;
 import com.lanbelio.instant.app.kama.util.WebService;
@@ -909,10 +908,7 @@ private class SampleUploadListener extends BaseRequestListener {
 	private boolean checkInternetConnectivity(){
 		// True when mobile or Wi-Fi is connected or connecting; other network types are not
 		// counted.
-		ConnectivityManager connection = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		// A type the device lacks (no mobile radio on a Wi-Fi-only tablet) has no network info.
-		return (connection.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && connection.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting())
-		 || (connection.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null && connection.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting());
+		return Constants.checkInternetConnectivity(this);
 	}
 	/**
 	 * After login, image bytes are uploaded and a comment string is saved. The overload is chosen
