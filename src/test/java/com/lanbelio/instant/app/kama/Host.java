@@ -120,12 +120,17 @@ public class Host {
 		Thread.sleep(10);
 	}
 
+	/** A private field of the app's object, read as the app holds it. */
+	static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
 	/** Whether the screen's banner timer is cancelled: a cancelled Timer takes no more tasks. */
 	static boolean bannerTimerCancelled(Activity activity) throws Exception {
-		Field field = activity.getClass().getDeclaredField("bannerTimer");
-		field.setAccessible(true);
 		try {
-			((Timer) field.get(activity)).schedule(new TimerTask() { public void run() {} }, 0);
+			((Timer) field(activity, "bannerTimer")).schedule(new TimerTask() { public void run() {} }, 0);
 			return false;
 		} catch (IllegalStateException cancelled) {
 			return true;

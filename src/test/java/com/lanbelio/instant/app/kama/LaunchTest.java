@@ -10,8 +10,6 @@ import android.content.SharedPreferences;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -49,9 +47,7 @@ public class LaunchTest {
 		SplashScreen splash = shown.get();
 		splash.onBackPressed();
 		shown.pause().stop().destroy();
-		Field waiting = SplashScreen.class.getDeclaredField("splashTread");
-		waiting.setAccessible(true);
-		Thread wait = (Thread) waiting.get(splash);
+		Thread wait = (Thread) Host.field(splash, "splashTread");
 		wait.join(1000);
 		assertFalse(wait.isAlive());
 		assertNull(shadowOf(splash).getNextStartedActivity());

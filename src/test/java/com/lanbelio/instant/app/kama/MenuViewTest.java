@@ -154,7 +154,7 @@ public class MenuViewTest {
 	public void updateWithFewerBannersShowsTheFirst() throws Exception {
 		File content = tmp.newFolder();
 		MenuView menu = Host.installed(content);
-		((Timer) field(menu, "bannerTimer")).cancel();
+		((Timer) Host.field(menu, "bannerTimer")).cancel();
 		Host.idle();
 		Field running = MenuView.class.getDeclaredField("i");
 		running.setAccessible(true);
@@ -164,15 +164,9 @@ public class MenuViewTest {
 		menu.findViewById(R.id.btnUpdate).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.idleUntil(() -> MenuView.mProgressDialog != installing && !MenuView.mProgressDialog.isShowing());
-		((Runnable) field(menu, "banner_changer")).run();
+		((Runnable) Host.field(menu, "banner_changer")).run();
 		menu.findViewById(R.id.imgBanner).performClick();
 		assertEquals("http://www.example.com/offers", shadowOf(menu).getNextStartedActivity().getDataString());
-	}
-
-	private static Object field(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
 	}
 
 	@Test
