@@ -88,7 +88,7 @@ public class DetailPage extends Activity implements FaceBookLoginListener {
 	private WebView detailWebView;
 	private TextView txtImgeHeader,txtNoInternet;
 	//Timer
-	private int banner=0,bannerPosition=0,bannerInterval=3000;
+	private int bannerIndex=0,bannerPosition=0,bannerInterval=3000;
 	public Calendar cal;
 	
 	//Models
@@ -104,7 +104,7 @@ public class DetailPage extends Activity implements FaceBookLoginListener {
 	private  int start=0;
 	private EasyTracker eTracker;
 	//Intent data
-	private Intent i;
+	private Intent intent;
 	private String id;
 	//Progress Dialog
 	private static ProgressDialog pd;
@@ -200,8 +200,8 @@ public class DetailPage extends Activity implements FaceBookLoginListener {
 		getInfo();
 		// id must be set before loadViews, which uses it to look up the content, images and
 		// banners.
-		i = getIntent();
-		id = i.getStringExtra("Id");
+		intent = getIntent();
+		id = intent.getStringExtra("Id");
 		
 		//Hide the Image Flipper
 		btnHide=(Button)findViewById(R.id.btnHide);
@@ -1130,14 +1130,14 @@ private Runnable banner_changer=new Runnable() {
 		@Override
 		public void run() {
 			if(banners.size()>0){
-					bannerView.setImageBitmap(getImage(banners.get(banner).getImageName()));
+					bannerView.setImageBitmap(getImage(banners.get(bannerIndex).getImageName()));
 					bannerView.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
-							if(banner==0){
+							if(bannerIndex==0){
 								bannerPosition=banners.size()-1;
 							}else{
-								bannerPosition=banner-1;
+								bannerPosition=bannerIndex-1;
 							}
 							if(banners.get(bannerPosition).getUrl().contains("http://")){
 								Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(banners.get(bannerPosition).getUrl()));
@@ -1147,10 +1147,10 @@ private Runnable banner_changer=new Runnable() {
 						}
 					});
 					
-					if (banner == banners.size() - 1) {
-						banner = 0;
+					if (bannerIndex == banners.size() - 1) {
+						bannerIndex = 0;
 					}else {
-						banner = banner + 1;
+						bannerIndex = bannerIndex + 1;
 					}
 			}
 		}

@@ -74,7 +74,7 @@ public class MatrixActivity extends Activity implements View.OnClickListener
 	private int position1 = 0;
 	private int position2 = 0;
 	private int matrixType = 0;
-	private int i = 0;
+	private int bannerIndex = 0;
 	private int bannerPosition = 0;
 	private int bannerInterval = 3000;
 	private TextView heading;
@@ -703,29 +703,29 @@ public class MatrixActivity extends Activity implements View.OnClickListener
 	}
 	
 	/**
-	 * Posted to the UI thread by bannerMethod. It shows banner i and then advances i, wrapping to
+	 * Posted to the UI thread by bannerMethod. It shows banner bannerIndex and then advances bannerIndex, wrapping to
 	 * 0 after the last.
 	 */
 	private Runnable banner_changer = new Runnable()
 	{
 		public void run()
 		{				    				
-			bannerView.setImageBitmap(getImage(banners.get(i).getImageName()));									
+			bannerView.setImageBitmap(getImage(banners.get(bannerIndex).getImageName()));									
 			
 			bannerView.setOnClickListener(new View.OnClickListener()
 			{
 				public void onClick(View arg0)
 				{
 					// the index has already moved on to the next banner
-					if(i == 0)
+					if(bannerIndex == 0)
 					{
-						// With three banners, showing index 2 resets i to 0, so a click here opens
+						// With three banners, showing index 2 resets bannerIndex to 0, so a click here opens
 						// banners.get(2), the one on screen.
 						bannerPosition = banners.size()-1;
 					}
 					else
 					{
-						bannerPosition = i-1;
+						bannerPosition = bannerIndex-1;
 					}
 					
 					if(banners.get(bannerPosition).getUrl().contains("http://"))
@@ -736,13 +736,13 @@ public class MatrixActivity extends Activity implements View.OnClickListener
 				}				
 			});
 			
-			if(i == banners.size()-1)
+			if(bannerIndex == banners.size()-1)
 			{
-				i=0;
+				bannerIndex=0;
 			}
 			else
 			{
-				i=i+1;
+				bannerIndex=bannerIndex+1;
 			}
 		}
 	};

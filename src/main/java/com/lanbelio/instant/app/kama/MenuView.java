@@ -107,7 +107,7 @@ public class MenuView extends Activity {
 	private DataBaseHelper _dbHelper;
 	Bundle bundle;
 
-	private int i = 0, bannerPosition = 0, bannerInterval = 3000;
+	private int bannerIndex = 0, bannerPosition = 0, bannerInterval = 3000;
 	private Timer bannerTimer;
 	private ArrayList<bannerObject> banners;
 	private String time = "", deviceID = "", lastUpdateTime = "",
@@ -771,15 +771,15 @@ public class MenuView extends Activity {
 		public void run() {
 			bannerLayout.setVisibility(View.VISIBLE);
 			bannerView
-					.setImageBitmap(getImage(banners.get(i).getImageName()));
+					.setImageBitmap(getImage(banners.get(bannerIndex).getImageName()));
 			bannerView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
-					if (i == 0) {
+					if (bannerIndex == 0) {
 						bannerPosition = banners.size() - 1;
 					} else {
-						bannerPosition = i - 1;
+						bannerPosition = bannerIndex - 1;
 					}
 					if (banners.get(bannerPosition).getUrl().contains("http://")) {
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri
@@ -789,10 +789,10 @@ public class MenuView extends Activity {
 				}
 			});
 
-			if (i == banners.size() - 1)
-				i = 0;
+			if (bannerIndex == banners.size() - 1)
+				bannerIndex = 0;
 			else
-				i++;
+				bannerIndex++;
 		}
 	};
 
@@ -1145,7 +1145,7 @@ public class MenuView extends Activity {
 
 			if (downloadedPresentage == 100) {
 				// the banner lists are read again, so they start from the first
-				i = 0;
+				bannerIndex = 0;
 				if (type == INITIAL_DATA) {
 					backgroundlayout.setVisibility(View.VISIBLE);
 					Boolean downloadSuccess = DatabaseActivity

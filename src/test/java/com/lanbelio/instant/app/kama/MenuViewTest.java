@@ -156,7 +156,7 @@ public class MenuViewTest {
 		MenuView menu = Host.installed(content);
 		((Timer) Host.field(menu, "bannerTimer")).cancel();
 		Host.idle();
-		Field running = MenuView.class.getDeclaredField("i");
+		Field running = MenuView.class.getDeclaredField("bannerIndex");
 		running.setAccessible(true);
 		running.setInt(menu, 1);
 		Files.write(new File(content, "5.sql").toPath(), "DELETE FROM banner_content WHERE banner_id = 2 AND table_id = 1~~".getBytes());
