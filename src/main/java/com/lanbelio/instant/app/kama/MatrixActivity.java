@@ -62,7 +62,7 @@ public class MatrixActivity extends Activity implements View.OnClickListener
 	private ArrayList<MatrixItems> mi2 = new ArrayList<MatrixItems>();
 	private Button btnFind, btnAtoZ, btnNearest, btnCalendar, btnBack;
 	private EditText editTextSearch;
-	private  MatrixItems mId = null, mId2 = null;
+	private  MatrixItems selectedItem1 = null, selectedItem2 = null;
 	private String type = "";
 	/**
 	 * Static, so every instance shares the last fix. They are assigned only when a fix succeeds,
@@ -216,15 +216,15 @@ public class MatrixActivity extends Activity implements View.OnClickListener
 			{
 				position1 = position;
 				
-				mId=mi1.get(position);
+				selectedItem1=mi1.get(position);
 				
 				if(position == 0)
 				{
-					if(mId2!=null)
+					if(selectedItem2!=null)
 					{
-						if(!mId2.getName().equals("All"))
+						if(!selectedItem2.getName().equals("All"))
 						{
-							ArrayList<ContentMenuObject> menu = DatabaseActivity.getContentFromAll(mId2.getId(), matrixType, lat, lng);
+							ArrayList<ContentMenuObject> menu = DatabaseActivity.getContentFromAll(selectedItem2.getId(), matrixType, lat, lng);
 							mAdapter = new menuAdapter(MatrixActivity.this,R.layout.menu_row_layout, menu);	
 							lstResult.setAdapter(mAdapter);
 						}
@@ -244,24 +244,24 @@ public class MatrixActivity extends Activity implements View.OnClickListener
 				}
 				else
 				{
-					if(mId2!=null)
+					if(selectedItem2!=null)
 					{
-						if(!mId2.getName().equals("All"))
+						if(!selectedItem2.getName().equals("All"))
 						{
-							ArrayList<ContentMenuObject> menu = DatabaseActivity.getContent(mId.getId(),mId2.getId(), lat, lng, matrixType);
+							ArrayList<ContentMenuObject> menu = DatabaseActivity.getContent(selectedItem1.getId(),selectedItem2.getId(), lat, lng, matrixType);
 							mAdapter = new menuAdapter(MatrixActivity.this,R.layout.menu_row_layout, menu);	
 							lstResult.setAdapter(mAdapter);
 						}
 						else
 						{
-							ArrayList<ContentMenuObject> menu = DatabaseActivity.getContentFromAll(mId.getId(), matrixType, lat, lng);
+							ArrayList<ContentMenuObject> menu = DatabaseActivity.getContentFromAll(selectedItem1.getId(), matrixType, lat, lng);
 							mAdapter = new menuAdapter(MatrixActivity.this,R.layout.menu_row_layout, menu);	
 							lstResult.setAdapter(mAdapter);
 						}
 					}
 					else
 					{
-						ArrayList<ContentMenuObject> menu = DatabaseActivity.getContentFromAll(mId.getId(),matrixType, lat, lng);
+						ArrayList<ContentMenuObject> menu = DatabaseActivity.getContentFromAll(selectedItem1.getId(),matrixType, lat, lng);
 						mAdapter = new menuAdapter(MatrixActivity.this,R.layout.menu_row_layout, menu);	
 						lstResult.setAdapter(mAdapter);
 					}
@@ -284,15 +284,15 @@ public class MatrixActivity extends Activity implements View.OnClickListener
 				{
 					position2 = position;
 					
-					mId2=mi2.get(position);
+					selectedItem2=mi2.get(position);
 					
 					if(position == 0)
 					{
-						// Reads mId, set by filter1's listener, to decide whether filter1 is on
+						// Reads selectedItem1, set by filter1's listener, to decide whether filter1 is on
 						// "All".
-						if(!mId.getName().equals("All"))
+						if(!selectedItem1.getName().equals("All"))
 						{
-							ArrayList<ContentMenuObject> menu = DatabaseActivity.getContentFromAll(mId.getId(), matrixType, lat, lng);
+							ArrayList<ContentMenuObject> menu = DatabaseActivity.getContentFromAll(selectedItem1.getId(), matrixType, lat, lng);
 							mAdapter = new menuAdapter(MatrixActivity.this,R.layout.menu_row_layout, menu);	
 							lstResult.setAdapter(mAdapter);
 						}
@@ -305,15 +305,15 @@ public class MatrixActivity extends Activity implements View.OnClickListener
 					}
 					else
 					{
-						if(!mId.getName().equals("All"))
+						if(!selectedItem1.getName().equals("All"))
 						{
-							ArrayList<ContentMenuObject> menu = DatabaseActivity.getContent(mId.getId(),mId2.getId(), lat, lng, matrixType);
+							ArrayList<ContentMenuObject> menu = DatabaseActivity.getContent(selectedItem1.getId(),selectedItem2.getId(), lat, lng, matrixType);
 							mAdapter = new menuAdapter(MatrixActivity.this,R.layout.menu_row_layout, menu);	
 							lstResult.setAdapter(mAdapter);
 						}
 						else
 						{
-							ArrayList<ContentMenuObject> menu = DatabaseActivity.getContentFromAll(mId2.getId(), matrixType, lat, lng);
+							ArrayList<ContentMenuObject> menu = DatabaseActivity.getContentFromAll(selectedItem2.getId(), matrixType, lat, lng);
 							mAdapter = new menuAdapter(MatrixActivity.this,R.layout.menu_row_layout, menu);	
 							lstResult.setAdapter(mAdapter);
 						}
@@ -398,7 +398,7 @@ public class MatrixActivity extends Activity implements View.OnClickListener
 							editTextSearch.setText(input.getText());
 							editTextSearch.setVisibility(View.VISIBLE);
 							
-							ArrayList<ContentMenuObject> searchResults = DatabaseActivity.getContent(mId.getId(),search, input.getText().toString().toLowerCase(),position1, hID, lat, lng);
+							ArrayList<ContentMenuObject> searchResults = DatabaseActivity.getContent(selectedItem1.getId(),search, input.getText().toString().toLowerCase(),position1, hID, lat, lng);
 							mAdapter = new menuAdapter(MatrixActivity.this,R.layout.menu_row_layout,searchResults);
 							lstResult.setAdapter(mAdapter);
 						}
@@ -407,7 +407,7 @@ public class MatrixActivity extends Activity implements View.OnClickListener
 							editTextSearch.setText(input.getText());
 							editTextSearch.setVisibility(View.VISIBLE);
 							
-							ArrayList<ContentMenuObject> searchResults = DatabaseActivity.getContent(mId.getId(), mId2.getId(), search, input.getText().toString(),position1, position2, hID, lat, lng);
+							ArrayList<ContentMenuObject> searchResults = DatabaseActivity.getContent(selectedItem1.getId(), selectedItem2.getId(), search, input.getText().toString(),position1, position2, hID, lat, lng);
 							mAdapter = new menuAdapter(MatrixActivity.this,R.layout.menu_row_layout,searchResults);
 							lstResult.setAdapter(mAdapter);
 						}
@@ -434,14 +434,14 @@ public class MatrixActivity extends Activity implements View.OnClickListener
 				if(type.equals("t1") || type.equals("f1"))
 				{
 					editTextSearch.setVisibility(View.GONE);
-					ArrayList<ContentMenuObject> atoz = DatabaseActivity.getContent(mId.getId(), AtoZ, null, position1, hID, lat, lng);
+					ArrayList<ContentMenuObject> atoz = DatabaseActivity.getContent(selectedItem1.getId(), AtoZ, null, position1, hID, lat, lng);
 					mAdapter = new menuAdapter(MatrixActivity.this,R.layout.menu_row_layout,atoz);
 					lstResult.setAdapter(mAdapter);
 				}
 				else
 				{
 					editTextSearch.setVisibility(View.GONE);
-					ArrayList<ContentMenuObject> atoz = DatabaseActivity.getContent(mId.getId(), mId2.getId(), AtoZ, null,position1, position2, hID, lat, lng);
+					ArrayList<ContentMenuObject> atoz = DatabaseActivity.getContent(selectedItem1.getId(), selectedItem2.getId(), AtoZ, null,position1, position2, hID, lat, lng);
 					mAdapter = new menuAdapter(MatrixActivity.this,R.layout.menu_row_layout,atoz);
 					lstResult.setAdapter(mAdapter);
 				}			
@@ -465,25 +465,25 @@ public class MatrixActivity extends Activity implements View.OnClickListener
 					
 					if(type.equals("t1"))
 					{
-						ArrayList<ContentMenuObject> nearestResults = DatabaseActivity.getContent(mId.getId(),today, null, position1, hID, lat, lng);
+						ArrayList<ContentMenuObject> nearestResults = DatabaseActivity.getContent(selectedItem1.getId(),today, null, position1, hID, lat, lng);
 						mAdapter = new menuAdapter(MatrixActivity.this,R.layout.menu_row_layout,nearestResults);
 						lstResult.setAdapter(mAdapter);
 					}
 					else if(type.equals("t2"))
 					{
-						ArrayList<ContentMenuObject> nearestResults = DatabaseActivity.getContent(mId.getId(), mId2.getId(),today,null, position1, position2, hID, lat, lng);
+						ArrayList<ContentMenuObject> nearestResults = DatabaseActivity.getContent(selectedItem1.getId(), selectedItem2.getId(),today,null, position1, position2, hID, lat, lng);
 						mAdapter = new menuAdapter(MatrixActivity.this,R.layout.menu_row_layout,nearestResults);
 						lstResult.setAdapter(mAdapter);
 					}
 					else if(type.equals("f1"))
 					{
-						ArrayList<ContentMenuObject> nearestResults = DatabaseActivity.getContent(mId.getId(),nearest,null,position1,hID, lat, lng);
+						ArrayList<ContentMenuObject> nearestResults = DatabaseActivity.getContent(selectedItem1.getId(),nearest,null,position1,hID, lat, lng);
 						mAdapter = new menuAdapter(MatrixActivity.this,R.layout.menu_row_layout,nearestResults);
 						lstResult.setAdapter(mAdapter);
 					}
 					else if(type.equals("f2"))
 					{
-						ArrayList<ContentMenuObject> nearestResults = DatabaseActivity.getContent(mId.getId(),mId2.getId(),nearest,null,position1,position2,hID, lat, lng);
+						ArrayList<ContentMenuObject> nearestResults = DatabaseActivity.getContent(selectedItem1.getId(),selectedItem2.getId(),nearest,null,position1,position2,hID, lat, lng);
 						mAdapter = new menuAdapter(MatrixActivity.this,R.layout.menu_row_layout,nearestResults);
 						lstResult.setAdapter(mAdapter);
 					}
@@ -594,7 +594,7 @@ public class MatrixActivity extends Activity implements View.OnClickListener
 				{
 					editTextSearch.setVisibility(View.GONE);
 					
-					menu = DatabaseActivity.getContentForDay(mId.getId(), mDate.getTime(), position1, hID);
+					menu = DatabaseActivity.getContentForDay(selectedItem1.getId(), mDate.getTime(), position1, hID);
 					mAdapter = new menuAdapter(MatrixActivity.this,R.layout.menu_row_layout, menu);	
 					lstResult.setAdapter(mAdapter);
 				}
@@ -602,7 +602,7 @@ public class MatrixActivity extends Activity implements View.OnClickListener
 				{
 					editTextSearch.setVisibility(View.GONE);
 					
-					menu = DatabaseActivity.getContentForDay(mId.getId(), mId2.getId(), mDate.getTime(), position1, position2, hID);
+					menu = DatabaseActivity.getContentForDay(selectedItem1.getId(), selectedItem2.getId(), mDate.getTime(), position1, position2, hID);
 					mAdapter = new menuAdapter(MatrixActivity.this,R.layout.menu_row_layout, menu);	
 					lstResult.setAdapter(mAdapter);
 				}
