@@ -660,7 +660,7 @@ public class MenuView extends Activity {
 		// Make sure the manifest was properly set
 		GCMRegistrar.checkManifest(this);
 		registerReceiver(mHandleMessageReceiver, new IntentFilter(
-				"com.lanbelio.instant.app.i_wear.push_notification.DISPLAY_MESSAGE"));
+				CommonUtilities.DISPLAY_MESSAGE_ACTION));
 
 		// Get GCM registration id
 		final String regId = GCMRegistrar.getRegistrationId(this);
@@ -732,7 +732,7 @@ public class MenuView extends Activity {
 	private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String newMessage = intent.getExtras().getString("Notification");
+			String newMessage = intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
 
 			// Waking up mobile if it is sleeping
 			WakeLocker.acquire(getApplicationContext());
@@ -921,11 +921,10 @@ public class MenuView extends Activity {
 		editor.commit();
 	}
 
-	private void isZipExtracted(Boolean isZipExtracted) {
+	private void saveZipExtracted(Boolean isZipExtracted) {
 		Log.v("Download", "Zip extracted");
-		Boolean b = true;
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putBoolean("isZipExtracted", b);
+		editor.putBoolean("isZipExtracted", true);
 		editor.commit();
 
 		File file = new File(getFilesDir() + File.separator + "Kama.zip");
@@ -1017,7 +1016,7 @@ public class MenuView extends Activity {
 					output.flush();
 					output.close();
 					input.close();
-					isZipExtracted(true);
+					saveZipExtracted(true);
 				}
 				if (aurl[0].equals("1")) {
 					type = UPDATE_DATA;
@@ -1082,7 +1081,7 @@ public class MenuView extends Activity {
 						output.flush();
 						output.close();
 						input.close();
-						isZipExtracted(true);
+						saveZipExtracted(true);
 						return null;
 					}
 					downloadedPresentage = 100;
@@ -1117,7 +1116,7 @@ public class MenuView extends Activity {
 					}
 
 					zin.close();
-					isZipExtracted(true);
+					saveZipExtracted(true);
 
 				}
 				}
@@ -1279,7 +1278,7 @@ public class MenuView extends Activity {
 										MatrixActivity.class);
 								intent.putExtra("Id",
 										String.valueOf(menu.getMenuId()));
-								intent.putExtra("type", String.valueOf("t1"));
+								intent.putExtra("type", "t1");
 								intent.putExtra("mId",
 										String.valueOf(mo.getmId()));
 								intent.putExtra("heading",
@@ -1294,7 +1293,7 @@ public class MenuView extends Activity {
 										String.valueOf(menu.getMenuId()));
 								intent.putExtra("heading",
 										String.valueOf(menu.getHeader()));
-								intent.putExtra("type", String.valueOf("t2"));
+								intent.putExtra("type", "t2");
 								intent.putExtra("mId",
 										String.valueOf(mo.getmId()));
 								startActivity(intent);
@@ -1305,7 +1304,7 @@ public class MenuView extends Activity {
 										MatrixActivity.class);
 								intent.putExtra("Id",
 										String.valueOf(mo.getmId()));
-								intent.putExtra("type", String.valueOf("f1"));
+								intent.putExtra("type", "f1");
 								intent.putExtra("heading",
 										String.valueOf(mo.getmName()));
 								intent.putExtra("mId",
@@ -1318,7 +1317,7 @@ public class MenuView extends Activity {
 										MatrixActivity.class);
 								intent.putExtra("Id",
 										String.valueOf(menu.getMenuId()));
-								intent.putExtra("type", String.valueOf("f2"));
+								intent.putExtra("type", "f2");
 								intent.putExtra("heading",
 										String.valueOf(menu.getHeader()));
 								intent.putExtra("mId",

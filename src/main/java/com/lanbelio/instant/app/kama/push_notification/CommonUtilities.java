@@ -9,8 +9,8 @@ public final class CommonUtilities {
 	public static String SERVER_URL = "http://127.0.0.1:88/phpmyadmin/gcm_server_php/register.php";
 
 	/** The action MenuView's receiver listens to, and the extra it reads the text from. */
-	static final String DISPLAY_MESSAGE_ACTION = "com.lanbelio.instant.app.i_wear.push_notification.DISPLAY_MESSAGE";
-	static final String EXTRA_MESSAGE = "Notification";
+	public static final String DISPLAY_MESSAGE_ACTION = "com.lanbelio.instant.app.i_wear.push_notification.DISPLAY_MESSAGE";
+	public static final String EXTRA_MESSAGE = "Notification";
 
 	/**
 	 * Shows a message in the open MenuView.
