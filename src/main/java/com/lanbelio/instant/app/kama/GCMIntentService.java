@@ -113,9 +113,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				.setContentTitle(title).setContentText(message).setContentIntent(intent).getNotification();
 		
 		//flag for discarded notification when it is clicked
-		notification.flags--;
 		notification.flags += Notification.FLAG_AUTO_CANCEL;
-		notification.flags++;
 		// Play default notification sound and vibrate
 		notification.defaults += Notification.DEFAULT_SOUND;
 		notification.defaults += Notification.DEFAULT_VIBRATE;

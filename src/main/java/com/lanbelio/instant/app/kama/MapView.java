@@ -42,7 +42,7 @@ public class MapView extends FragmentActivity implements View.OnClickListener, G
 	//create Google map object
 	private GoogleMap mMap; 
 	//variable used to check the availability of current location
-	Boolean isMylocationAvailable=false;;
+	Boolean isMylocationAvailable=false;
 	public TextView txtLocation;
 	private Intent intent;
 	String intro;
@@ -118,8 +118,8 @@ public class MapView extends FragmentActivity implements View.OnClickListener, G
 			// Asks for at most one match; an IOException from the geocoder leaves the address as
 			// an empty string.
 			List<Address> listAddresses = geoCoder.getFromLocation(
-					(double) gp.getLatitudeE6() / 1E6,
-					(double) gp.getLongitudeE6() / 1E6, 1);
+					gp.getLatitudeE6() / 1E6,
+					gp.getLongitudeE6() / 1E6, 1);
 			if (listAddresses.size() > 0) {
 				// Address lines are joined with a trailing space after each one.
 				for (int i = 0; i <= listAddresses.get(0)
@@ -200,26 +200,22 @@ public class MapView extends FragmentActivity implements View.OnClickListener, G
 	private void addMarkersToMap(){
 		//add marker if  myPoint is not null
 		if(myPoint != null){
-			Marker opts = mMap.addMarker(new MarkerOptions()
+			myLocation = mMap.addMarker(new MarkerOptions()
 			.position(myPoint)
 			.title("My Location")
 			.snippet(myAddress)
 			.icon(BitmapDescriptorFactory
 					.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
-			//create marker object
-			myLocation = opts;
 		}
 		//add marker if customPoint is not null
 		if(customPoint != null){
 			// content must be set, since its header becomes the marker title.
-			Marker opts = mMap.addMarker(new MarkerOptions()
+			customLocation = mMap.addMarker(new MarkerOptions()
 			.position(customPoint)
 			.title(content.getHeader())
 			.snippet(customAddress)
 			.icon(BitmapDescriptorFactory
 					.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
-			//create marker object
-			customLocation = opts;
 		}
 	}//end of addMarkersToMap
 

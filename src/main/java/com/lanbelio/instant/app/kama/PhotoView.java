@@ -92,7 +92,7 @@ public class PhotoView extends Activity {
 
 	/** Used for changing the border for the viewed image **/
 	private void changeBorderForSelectedImage(int selectedItemPos) {
-		int count = (int) gallery_view.getChildCount();
+		int count = gallery_view.getChildCount();
 		// Only the currently laid-out children get the plain border before the selected one is
 		// highlighted.
 		for (int i = 0; i < count; i++) {

@@ -36,16 +36,6 @@ public class SplashScreen extends Activity {
 		splashScreen = (ImageView)findViewById(R.id.imgSplasScreen);
 		context=this;
 
-
-		Thread thread = new Thread(new Runnable() {
-			
-			@Override
-			public void run() {
-			}
-		});
-		
-		
-		thread.start();
 		saveDeviceID();
 		
 		//load splash screen image
