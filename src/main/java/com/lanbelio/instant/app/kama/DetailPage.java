@@ -236,11 +236,11 @@ public class DetailPage extends Activity implements FaceBookLoginListener {
 		
 		
 		// An alpha of 120 out of 255 draws the arrows at about 47% opacity over the image.
-		Drawable nextt= getResources().getDrawable(R.drawable.next);
+		Drawable next= getResources().getDrawable(R.drawable.next);
 		Drawable previous= getResources().getDrawable(R.drawable.previous);
-		nextt.setAlpha(120);
+		next.setAlpha(120);
 		previous.setAlpha(120);
-		btnNext.setImageDrawable(nextt);
+		btnNext.setImageDrawable(next);
 		btnPrevious.setImageDrawable(previous);
 		
 		loadViews();
@@ -292,10 +292,10 @@ public class DetailPage extends Activity implements FaceBookLoginListener {
 					detailWebView.setBackgroundColor(0);
 					detailWebView.getSettings().setDefaultTextEncodingName("utf-8");
 					// The description is inserted as raw HTML inside this wrapper.
-					String content3="<head><body style='text-align:justify;font-size:15px;font color ='white'>";
-					content3=content3+content.getDescription()+
+					String html="<head><body style='text-align:justify;font-size:15px;font color ='white'>";
+					html=html+content.getDescription()+
 							"</body></head>";
-					detailWebView.loadDataWithBaseURL(null, content3, "text/html", "UTF-8", null);
+					detailWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 				}else{
 					detailWebView.setVisibility(View.INVISIBLE);
 				}
@@ -1262,14 +1262,10 @@ private Runnable banner_changer=new Runnable() {
 		 * start always advances by 5.
 		 */
 		private void showMoreComments(){
-			View v=null;
-			if(v==null){
-				// A fresh button row is inflated on every call and appended last, after the
-				// comments.
-				v=((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.comment_buttons, null);
-				btnAddComment=(Button)v.findViewById(R.id.btnAddComment);
-				btnShowMoreComment=(Button)v.findViewById(R.id.btnShowMoreComments);
-			}
+			// A fresh button row is inflated on every call and appended last, after the comments.
+			View v=((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.comment_buttons, null);
+			btnAddComment=(Button)v.findViewById(R.id.btnAddComment);
+			btnShowMoreComment=(Button)v.findViewById(R.id.btnShowMoreComments);
 			
 			if(comments!=null){
 				// Drops the last child of contentLayout before appending. After the first call,

@@ -169,11 +169,7 @@ public class DatabaseActivity {
 
 		try {
 
-			String query = "page_header";
-			String query2 ="page_header_text_color";
-
-		
-			Cursor cursor = _instanceAppDB.query(true, "item", new String[]{ query,query2},"id = ?",new String[] { Id }, null,null, null, null);
+			Cursor cursor = _instanceAppDB.query(true, "item", new String[]{ "page_header","page_header_text_color"},"id = ?",new String[] { Id }, null,null, null, null);
 			
 			String BackgroundQuery = "SELECT DISTINCT theme_background.image FROM template INNER JOIN theme_background ON template.theme_id = theme_background.theme_id WHERE (template.page_id=? AND template.type='1' AND theme_background.screen_size = ?)";
 
@@ -267,8 +263,8 @@ public class DatabaseActivity {
 
 		MatrixObject mo = new MatrixObject();
 		try{
-			String getGalleryImages = "SELECT itemId, id, name, type FROM matrix WHERE(id = ?)";
-			Cursor cursorMatrix = _instanceAppDB.rawQuery(getGalleryImages, new String[]{matrixId});
+			String getMatrixQuery = "SELECT itemId, id, name, type FROM matrix WHERE(id = ?)";
+			Cursor cursorMatrix = _instanceAppDB.rawQuery(getMatrixQuery, new String[]{matrixId});
 
 			cursorMatrix.moveToFirst();
 
@@ -342,8 +338,7 @@ public class DatabaseActivity {
 	/**
 	 * The getString indexes follow the SELECT list; for example 17 is item_content.content, 20 is
 	 * item.page_header and 22 is its text colour. Reordering the columns means updating every
-	 * index below. Returns a contentObject with no fields set when no row matches, and null on any
-	 * exception.
+	 * index below. Returns null when no row matches and on any exception.
 	 */
 	public static contentObject getContent(String Id,String screen_resolution) {
 
