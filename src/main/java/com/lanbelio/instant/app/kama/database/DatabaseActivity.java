@@ -1649,8 +1649,8 @@ public class DatabaseActivity {
 		// returned them in, because Collections.sort is stable. Sorting the Arrays.asList view
 		// reorders the list array itself, which the loop below reads.
 		Collections.sort(Arrays.asList(list), new Comparator<String>(){
-			public int compare(String uri1, String uri2) {
-				return uri1.length()>uri2.length()?1:uri1.length()<uri2.length()?-1:0;
+			public int compare(String name1, String name2) {
+				return name1.length()>name2.length()?1:name1.length()<name2.length()?-1:0;
 			}
 		});
 
@@ -1702,8 +1702,8 @@ public class DatabaseActivity {
 		try {
 
 			for(int i=0; i<queryList.length; i++) {
-				Log.v("insert query", queryList[i].toString().trim());
-				_instanceAppDB.execSQL(queryList[i].toString().trim());
+				Log.v("insert query", queryList[i].trim());
+				_instanceAppDB.execSQL(queryList[i].trim());
 			}
 			_instanceAppDB.setTransactionSuccessful();
 		} catch (NullPointerException e) {
@@ -1733,8 +1733,8 @@ public static Boolean uploadUpdateData(String path,Context mContext){
         
         String[] list = location.list(filter);
         Collections.sort(Arrays.asList(list), new Comparator<String>(){
-            public int compare(String uri1, String uri2) {
-                return uri1.length()>uri2.length()?1:uri1.length()<uri2.length()?-1:0;
+            public int compare(String name1, String name2) {
+                return name1.length()>name2.length()?1:name1.length()<name2.length()?-1:0;
             }
         });
         
@@ -1742,9 +1742,9 @@ public static Boolean uploadUpdateData(String path,Context mContext){
         
         for(int i = 0; i < list.length; i++) {
             
-            File uri = new File(location,list[i]);
+            File sqlFile = new File(location,list[i]);
             try {               
-                BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(uri), "utf-8"));
+                BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(sqlFile), "utf-8"));
                 String line;
                 
                 while ((line = br.readLine()) != null) {
@@ -1758,7 +1758,7 @@ public static Boolean uploadUpdateData(String path,Context mContext){
                 e.printStackTrace();
             } finally{
                 // Deleted even when reading failed, so a skipped file's statements are lost.
-                uri.delete();
+                sqlFile.delete();
             }          
         }
         
@@ -1774,8 +1774,8 @@ public static Boolean uploadUpdateData(String path,Context mContext){
         try {
             
             for(int i=0; i<queryList.length; i++) {
-                Log.v("update query", queryList[i].toString().trim());
-                _instanceAppDB.execSQL(queryList[i].toString().trim());
+                Log.v("update query", queryList[i].trim());
+                _instanceAppDB.execSQL(queryList[i].trim());
             }
             _instanceAppDB.setTransactionSuccessful();
         } catch (NullPointerException e) {
